@@ -1,0 +1,6 @@
+package com.calvator.pay.addcard.addcard.models
+
+/**
+ * Singleton card-info failure with no detail, so callers cannot tell causes apart.
+ */
+object CarInfoFailure : CardInfoResult()

@@ -1,0 +1,6 @@
+package com.calvator.pay.addcard.addcard.models
+
+/**
+ * Sealed, so a `when` can cover CardId and CarInfoFailure exhaustively.
+ */
+sealed class CardInfoResult

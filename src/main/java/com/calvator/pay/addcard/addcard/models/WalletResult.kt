@@ -1,0 +1,6 @@
+package com.calvator.pay.addcard.addcard.models
+
+/**
+ * Sealed, so a `when` can match WalletSuccess and WalletFailure exhaustively.
+ */
+sealed class WalletResult

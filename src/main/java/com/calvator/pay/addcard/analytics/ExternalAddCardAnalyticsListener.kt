@@ -1,0 +1,101 @@
+package com.calvator.pay.addcard.analytics
+
+import com.calvator.pay.addcard.addcard.home.models.Card
+import com.calvator.pay.dependencies.AnalyticsProvider
+import com.calvator.pay.dependencies.CalvatorPayEvent
+import com.calvator.pay.dependencies.CalvatorPayEventTypes
+import com.calvator.pay.dependencies.PayEventCategory
+
+/**
+ * Forwards each add-card step to the AnalyticsProvider as a CalvatorPayEvent.
+ */
+class ExternalAddCardAnalyticsListener(private val analyticsProvider: AnalyticsProvider) :
+    AddCardAnalyticsListener {
+
+
+    override fun onAddCardScreen() {
+        // The non-3DS events pass an empty second argument and no event_category, event_action or
+        // event_label entries.
+        analyticsProvider.logEvent(CalvatorPayEvent(CalvatorPayEventTypes.ADD_CARD_SCREEN, ""))
+    }
+
+    override fun onCardAdded(card: Card) {
+        // The Card object itself is attached under the key "add_card".
+        analyticsProvider.logEvent(CalvatorPayEvent(CalvatorPayEventTypes.ADD_CARD_SUCCESS, "", mapOf("add_card" to card)))
+    }
+
+    override fun onAddCardFailure() {
+        analyticsProvider.logEvent(CalvatorPayEvent(CalvatorPayEventTypes.ADD_CARD_FAILURE, ""))
+    }
+
+    /**
+     * All 3DS-phase events share the ADD_CARD_3DS type and the WalletHome category. They are told
+     * apart only by the second argument and event_action, which always match.
+     */
+    override fun onRedirectTo3ds() {
+        analyticsProvider.logEvent(
+            CalvatorPayEvent(
+                CalvatorPayEventTypes.ADD_CARD_3DS, "3ds_redirect_add_card", mapOf(
+                    "event_category" to PayEventCategory.WalletHome,
+                    "event_action" to "3ds_redirect_add_card",
+                    "event_label" to "redirect_3ds_add_card"
+                )
+            )
+        )
+    }
+
+    /**
+     * Submit is logged under ADD_CARD_3DS, like the redirect and result events.
+     */
+    override fun onSubmitClicked() {
+        analyticsProvider.logEvent(
+            CalvatorPayEvent(
+                CalvatorPayEventTypes.ADD_CARD_3DS, "submit_credit_card", mapOf(
+                    "event_category" to PayEventCategory.WalletHome,
+                    "event_action" to "submit_credit_card",
+                    "event_label" to "submit_credit_card"
+                )
+            )
+        )
+    }
+
+    override fun onFinish3dsAddCard() {
+        analyticsProvider.logEvent(
+            CalvatorPayEvent(
+                CalvatorPayEventTypes.ADD_CARD_3DS, "3ds_add_card_finish", mapOf(
+                    "event_category" to PayEventCategory.WalletHome,
+                    "event_action" to "3ds_add_card_finish",
+                    "event_label" to "finish_3ds_add_card"
+                )
+            )
+        )
+    }
+
+    /**
+     * The label drops the "3ds" prefix that the action keeps, so only event_action separates it
+     * from other success labels.
+     */
+    override fun on3dsAddCardSuccess() {
+        analyticsProvider.logEvent(
+            CalvatorPayEvent(
+                CalvatorPayEventTypes.ADD_CARD_3DS, "3ds_add_card_success", mapOf(
+                    "event_category" to PayEventCategory.WalletHome,
+                    "event_action" to "3ds_add_card_success",
+                    "event_label" to "add_card_success"
+                )
+            )
+        )
+    }
+
+    override fun on3dsAddCardFailure() {
+        analyticsProvider.logEvent(
+            CalvatorPayEvent(
+                CalvatorPayEventTypes.ADD_CARD_3DS, "3ds_add_card_failure", mapOf(
+                    "event_category" to PayEventCategory.WalletHome,
+                    "event_action" to "3ds_add_card_failure",
+                    "event_label" to "add_card_failure"
+                )
+            )
+        )
+    }
+}

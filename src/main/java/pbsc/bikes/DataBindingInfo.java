@@ -1,0 +1,7 @@
+package pbsc.bikes;
+
+/**
+ * Declares no members, fields or methods.
+ */
+public class DataBindingInfo {
+}
