@@ -152,17 +152,17 @@ public class MainApplication extends MultiDexApplication implements ReactApplica
     public static final byte[] HEADER = ImageFormatCheckerUtils.asciiBytes("<svg");
 
     /**
-     * Four bytes, the length of "<svg".
+     * Enough bytes for an XML declaration and what may follow it before "<svg".
      */
     @Override
     public int getHeaderSize() {
-      return HEADER.length;
+      return 256;
     }
 
     @Override
     public ImageFormat determineFormat(byte[] headerBytes, int headerSize) {
       // A header shorter than four bytes is never reported as SVG.
-      if (headerSize < getHeaderSize()) {
+      if (headerSize < HEADER.length) {
         return null;
       }
 
@@ -172,9 +172,9 @@ public class MainApplication extends MultiDexApplication implements ReactApplica
 
       for (byte[] possibleHeaderTag: POSSIBLE_HEADER_TAGS) {
         if (ImageFormatCheckerUtils.startsWithPattern(headerBytes, possibleHeaderTag)) {
-          // Searches every header byte provided, not just the first four, so "<svg" may follow the
-          // declaration anywhere inside them.
-          int tagIndex = ImageFormatCheckerUtils.indexOfPattern(headerBytes, headerBytes.length, HEADER, HEADER.length);
+          // Searches every header byte read, so "<svg" may follow the declaration anywhere inside
+          // them.
+          int tagIndex = ImageFormatCheckerUtils.indexOfPattern(headerBytes, headerSize, HEADER, HEADER.length);
 
           if (tagIndex > -1) {
             return SVG_FORMAT;

@@ -29,13 +29,14 @@ class PostJsonToPylotInterceptor() : Interceptor {
         val originalRequest: okhttp3.Request = chain.request()
         // The response body was read from a clone, so the caller still receives it intact.
         val response = chain.proceed(originalRequest)
-        postSpecToPylot(BundleRequestFactory.createFromNetworkData(originalRequest, response))
+        postSpecToPylot(originalRequest, response)
         return response
 
     }
 
-    private fun postSpecToPylot(spec: BundleRequestResponse) {
+    private fun postSpecToPylot(originalRequest: okhttp3.Request, response: okhttp3.Response) {
         try {
+            val spec = BundleRequestFactory.createFromNetworkData(originalRequest, response)
             val adapter = Moshi.Builder().build().adapter(BundleRequestResponse::class.java)
             val json = adapter.toJson(spec)
             val body = RequestBody.create(MEDIA_TYPE_JSON, json)

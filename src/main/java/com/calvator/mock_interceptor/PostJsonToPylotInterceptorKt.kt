@@ -3,6 +3,7 @@
 package com.calvator.mock_interceptor
 
 /**
- * Receives every captured request and response as JSON.
+ * Receives every captured request and response as JSON; the system property
+ * calvator.mockInterceptor.url points it elsewhere.
  */
-const val url: String = "http://10.0.2.2:5858/postman-dump"
+val url: String get() = System.getProperty("calvator.mockInterceptor.url", "http://10.0.2.2:5858/postman-dump")

@@ -29,7 +29,7 @@ fun createHttpClient(certificatePinner: CertificatePinner? = null): OkHttpClient
         .connectTimeout(CONNECT_TIMEOUT.toLong(), TimeUnit.SECONDS)
         .readTimeout(READ_TIMEOUT.toLong(), TimeUnit.SECONDS)
 
-    builder.certificatePinner(certificatePinner)
+    certificatePinner?.let { builder.certificatePinner(it) }
     // On API 20 and below this swaps in TLSSocketFactory; newer devices keep the platform factory.
     trySettingSslFactory(builder)
     return builder.build()
@@ -50,6 +50,13 @@ fun Retrofit.Builder.createPayRetrofit(
 
     return client(client.reverseInterceptors()).baseUrl(baseUrl).build()
 }
+
+fun createPayRetrofit(
+    retrofitBuilder: Retrofit.Builder,
+    serviceBaseUrl: String,
+    okHttpClient: OkHttpClient,
+    vararg interceptors: Interceptor
+): Retrofit = retrofitBuilder.createPayRetrofit(okHttpClient, serviceBaseUrl, *interceptors)
 
 private fun trySettingSslFactory(builder: OkHttpClient.Builder) {
     try {

@@ -10,11 +10,11 @@ import com.calvator.pay.core.api.gateways.WalletGateway
 import com.calvator.pay.core.api.services.DefaultWalletService
 import com.calvator.pay.core.api.services.WalletService
 import com.calvator.pay.core.dependencies.SharedPreferencesRepository
-import com.calvator.pay.core.dependencies.getEnvironmentDependencyModule
-import com.calvator.pay.core.featureconfig.getFeatureConfigDependencyModule
+import com.calvator.pay.core.dependencies.environmentDependencyModule
+import com.calvator.pay.core.featureconfig.featureConfigDependencyModule
 import com.calvator.pay.core.helpers.ThreeDsCallbackUrlProvider
 import com.calvator.pay.core.herlpers.VerifyDoubleClick
-import com.calvator.pay.core.koin.getBaseNetworkDependencyModule
+import com.calvator.pay.core.koin.baseNetworkDependencyModule
 import com.calvator.pay.core.utils.CurrencyNameLocalizer
 import com.calvator.pay.core.utils.SharedPreferencesHelper
 import com.calvator.pay.dependencies.AnalyticsProvider
@@ -127,9 +127,9 @@ object CalvatorPay {
 
     private fun getCoreModules(dependencies: CalvatorPayDependencies): List<DependencyModule> {
         return listOf(
-            getEnvironmentDependencyModule(),
-            getBaseNetworkDependencyModule(),
-            getFeatureConfigDependencyModule(),
+            environmentDependencyModule,
+            baseNetworkDependencyModule,
+            featureConfigDependencyModule,
             getCoreDependencyModule(dependencies)
         )
     }

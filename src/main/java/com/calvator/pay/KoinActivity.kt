@@ -33,7 +33,7 @@ abstract class KoinActivity : PayBaseActivity() {
   private fun wrapContextForLocale(localContext: Context): ContextWrapper {
     val dependencies =
       CalvatorPay.dependenciesFetcher.invoke()
-    val currentLocale = dependencies.configurationProvider().currentLocale
+    val currentLocale = dependencies.configurationProvider().getCurrentLocale()
 
     var context = localContext.applicationContext
     val res = context.resources

@@ -72,7 +72,7 @@ class CalvatorApiClient(private val authProvider: CalvatorAuthProvider) {
       forDomain: CalvatorApiDomain? = CalvatorApiDomain.AUTH
     ): Request.Builder {
       // Falls back to PROD when the stored configuration is absent.
-      val environment = forAuthProvider.authStorage.configuration?.environment ?: Environment.PROD
+      val environment = forAuthProvider.authStorage.getConfiguration()?.environment ?: Environment.PROD
 
       return Request.Builder().apply {
         // Only AUTH uses authHost. CPS and an explicit null both use cpsHost.

@@ -45,6 +45,8 @@ public class CalvatorAuthProvider implements CalvatorLoginCallback {
 
     public void doLogout(Promise promise) {
         loginManager.logout();
+        CalvatorUserProvider.user = null;
+        CalvatorContainer.userProvider.setUserInfo(null);
         promise.resolve(getStatus());
     }
 

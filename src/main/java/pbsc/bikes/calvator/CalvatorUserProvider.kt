@@ -31,7 +31,7 @@ class CalvatorUserProvider {
               // A null result keeps the previously cached user.
               user = if (nextUser == null) user else nextUser
               userInfo = user
-              promise?.resolve(user)
+              if (user == null) promise?.reject(Exception("Fetch user info failure")) else promise?.resolve(user)
             }
 
             override fun onFailure(e: Throwable) {

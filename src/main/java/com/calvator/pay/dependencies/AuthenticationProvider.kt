@@ -4,13 +4,12 @@ import okhttp3.Interceptor
 
 interface AuthenticationProvider {
 
-    val legacyToken: String
-    val idpToken: String
-    val refreshTokenInterceptor: Interceptor?
-    val providerAccessKey : String
+    fun getLegacyToken(): String
+    fun getIdpToken(): String
+    fun getRefreshTokenInterceptor(): Interceptor
+    fun getProviderAccessKey() : String
     /**
      * Defaults to an empty map, so implementers may leave it out.
      */
-    val clientHeaders : Map<String,String>
-        get() = emptyMap()
+    fun getClientHeaders() : Map<String,String> = emptyMap()
 }

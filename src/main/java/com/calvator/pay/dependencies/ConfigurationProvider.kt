@@ -7,11 +7,8 @@ import java.util.Locale
 interface ConfigurationProvider {
     fun getUserAgent() : String
     fun getAppType(): AppType
-    /**
-     * Location, environment and locale may be null, so callers must handle their absence.
-     */
-    fun getLocation(): String?
-    fun getEnvironment(): Environment?
-    fun getCurrentLocale(): Locale?
+    fun getLocation(): String
+    fun getEnvironment(): Environment
+    fun getCurrentLocale(): Locale
     fun enforceIDP(): Boolean
 }

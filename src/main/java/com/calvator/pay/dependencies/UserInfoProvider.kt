@@ -3,15 +3,15 @@ package com.calvator.pay.dependencies
 import java.math.BigDecimal
 
 interface UserInfoProvider {
-    val userCurrency: UserCurrency
-    val userId: String
-    val firstName: String
-    val lastName: String
-    val fullName: String
-    val phoneNumber: String
-    val dialingPrefix: String
-    val countryCode: String
-    val isTiger: Boolean
+    fun getUserCurrency(): UserCurrency
+    fun getUserId(): String
+    fun getFirstName(): String
+    fun getLastName(): String
+    fun getFullName(): String
+    fun getPhoneNumber(): String
+    fun getDialingPrefix(): String
+    fun getCountryCode(): String
+    fun isTiger(): Boolean
     /**
      * This is suspending, so it must be called from a coroutine. BigDecimal keeps the fare exact.
      */

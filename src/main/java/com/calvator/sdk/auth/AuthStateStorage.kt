@@ -10,7 +10,7 @@ import com.google.gson.Gson
  *
  * @param context a context
  */
-internal class AuthStateStorage(context: Context) {
+class AuthStateStorage(context: Context) {
 
     /**
      * The application context is used so the preferences never hold an Activity. The file name

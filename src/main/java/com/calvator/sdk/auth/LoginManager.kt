@@ -181,7 +181,7 @@ class LoginManager @JvmOverloads constructor(
             Logger.e("States don't match")
             loginCallback?.onLoginError(AuthenticationError.STATES_DONT_MATCH)
           } else {
-            doTokenExchange(loginState, codeResult.code)
+            doTokenExchange(loginState, code)
           }
         }
         Activity.RESULT_CANCELED -> {
@@ -198,13 +198,13 @@ class LoginManager @JvmOverloads constructor(
     }
   }
 
-  private fun doTokenExchange(loginState: State, code: String?) =
+  private fun doTokenExchange(loginState: State, code: String) =
     tokenExchanger.performTokenExchange(
       configuration = loginState.configuration,
       code = code,
       codeVerifier = loginState.pkce?.codeVerifier,
-      success = { token -> doTokenVerification(loginState, token) },
-      error = {
+      onSuccess = { token -> doTokenVerification(loginState, token) },
+      onError = {
         Logger.e("Login error", it)
         authStateStorage.setState(null)
         loginCallback?.onLoginError(AuthenticationError.TOKEN_EXCHANGE_ERROR)
@@ -222,7 +222,7 @@ class LoginManager @JvmOverloads constructor(
     }
     // Expiry is an absolute time in milliseconds. For example, expiresIn 3600 gives now +
     // 3,600,000.
-    val successHandler = {
+    val successHandler: () -> Unit = {
       val newState = AuthState(
         accessToken, refreshToken, idToken,
         Scope.fromScopeString(scope), tokenType, System.currentTimeMillis() + expiresIn * 1000

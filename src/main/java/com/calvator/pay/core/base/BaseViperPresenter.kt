@@ -5,7 +5,7 @@ package com.calvator.pay.core.base
  * T = Output type of the Interactor.
  */
 interface BaseViperPresenter<V : BaseView, T> {
-    var view: V?
+    var view: V
     val interactor: T?
     fun attachView(view: V) {
         // Replaces any previously attached view; no detach step exists here.

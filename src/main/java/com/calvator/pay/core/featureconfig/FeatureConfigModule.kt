@@ -50,5 +50,5 @@ fun createFeatureConfig(
         userInfoProvider: UserInfoProvider,
         configurationProvider: ConfigurationProvider
 ): FeatureToggle {
-    return FirebaseToggleImp(featureToggleConfig, key, userInfoProvider, configurationProvider.appType)
+    return FirebaseToggleImp(featureToggleConfig, key, userInfoProvider, configurationProvider.getAppType())
 }

@@ -386,7 +386,7 @@ private fun getMoshi(): Moshi {
  * directly instead of calling this.
  */
 fun getRefreshTokenInterceptor(authenticationProvider: AuthenticationProvider): Interceptor {
-    return authenticationProvider.refreshTokenInterceptor
+    return authenticationProvider.getRefreshTokenInterceptor()
 }
 
 // With IDP enforced, the IDP token interceptor is paired with the refresh token interceptor.
@@ -402,7 +402,7 @@ private fun getLegacyInterceptors(
     // no refresh interceptor.
     return when (configurationProvider.enforceIDP()) {
         true -> {
-            arrayOf(idpInterceptor, authenticationProvider.refreshTokenInterceptor)
+            arrayOf(idpInterceptor, authenticationProvider.getRefreshTokenInterceptor())
         }
         else -> {
             arrayOf(legacyInterceptor)

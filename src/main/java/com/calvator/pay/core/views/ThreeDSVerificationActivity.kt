@@ -58,7 +58,7 @@ class ThreeDSVerificationActivity : KoinActivity(), PayD3SSViewAuthorizationList
             threeDsAuthRequest.issuerUrl,
             threeDsAuthRequest.md,
             threeDsAuthRequest.paRequest,
-            threeDsCallbackUrlProvider.getCallbackUrl(),
+            threeDsCallbackUrlProvider.callbackUrl,
             analyticsProvider
         )
         binding.threeDsScreenRoot.addView(

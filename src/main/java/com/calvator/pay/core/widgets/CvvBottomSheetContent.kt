@@ -126,7 +126,7 @@ class CvvBottomSheetContent @JvmOverloads constructor(context: Context,
     private fun showErrorMessage(isVisible: Boolean) {
         // The error line changes the content height, so the peek height is recomputed only when
         // visibility actually changes.
-        if (binding.validationError.isVisible != isVisible) {
+        if (binding.validationError.isVisible() != isVisible) {
             binding.validationError.visibleWhenTrue(isVisible)
             adjustPeekHeight()
         }

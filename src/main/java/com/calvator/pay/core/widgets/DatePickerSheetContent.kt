@@ -58,6 +58,7 @@ class DatePickerSheetContent(context: Context) : BottomSheetContent(context) {
             format.timeZone = TimeZone.getDefault()
             val months = ArrayList<String?>()
             val cal = Calendar.getInstance()
+            cal[Calendar.DAY_OF_MONTH] = 1
             // Calendar months are zero-based, so 0..11 yields the twelve names in the default
             // locale.
             for (i in 0..11) {

@@ -29,7 +29,7 @@ class AuthInterceptor(
     override fun intercept(chain: Interceptor.Chain): Response {
 
         // Without a stored state the request goes out unchanged, with no token.
-        val authState = authStateStorage.state ?: return chain.proceed(chain.request())
+        val authState = authStateStorage.getState() ?: return chain.proceed(chain.request())
 
         // The refresh is synchronous, so this request waits on the caller's thread until it
         // finishes.
@@ -39,7 +39,7 @@ class AuthInterceptor(
         }
 
         //still can have null state (e.g. state was cleared during token refreshing)
-        authStateStorage.state?.let {
+        authStateStorage.getState()?.let {
 
             val request = chain.request()
             val newRequest = addTokenToRequest(request, it.accessToken)
@@ -48,7 +48,7 @@ class AuthInterceptor(
     }
 
     private fun isAccessTokenOnTheVergeOfExpiryOrExpired(): Boolean {
-        val expiresAt = authStateStorage.state?.expiresAt ?: return true //true - because we need to generate new access token
+        val expiresAt = authStateStorage.getState()?.expiresAt ?: return true //true - because we need to generate new access token
         // Tokens expiring within 5 seconds count as expired, e.g. expiresAt 4000 ms ahead triggers
         // a refresh.
         return expiresAt - System.currentTimeMillis() < 5 * 1000 //5 sec before expiration

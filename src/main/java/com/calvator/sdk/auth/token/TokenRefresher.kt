@@ -53,14 +53,14 @@ class TokenRefresher(
             if (tokenResponse.accessToken != null && tokenResponse.tokenType != null && tokenResponse.refreshToken != null
                 && tokenResponse.expiresIn != null && tokenResponse.scope != null
             ) {
-                authStateStorage.state = AuthState(
+                authStateStorage.setState(AuthState(
                     tokenResponse.accessToken!!, tokenResponse.refreshToken!!, tokenResponse.idToken,
                     Scope.fromScopeString(tokenResponse.scope!!), tokenResponse.tokenType!!,
                     System.currentTimeMillis() + tokenResponse.expiresIn!! * 1000
-                )
+                ))
             } else {
                 Logger.e("Refresh error: empty token(s)")
-                authStateStorage.state = null
+                authStateStorage.setState(null)
             }
         } catch (error: Throwable) {
             Logger.e("Token refresh failed", error)
@@ -73,7 +73,7 @@ class TokenRefresher(
         if (tokenApi != null) return
         // Leaves tokenApi null when no configuration is stored, so refreshToken returns without a
         // request.
-        val config = authStateStorage.configuration ?: return
+        val config = authStateStorage.getConfiguration() ?: return
         configuration = config
 
         val mapper = ObjectMapper()

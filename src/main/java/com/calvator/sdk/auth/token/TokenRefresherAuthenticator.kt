@@ -14,15 +14,16 @@ internal class TokenRefresherAuthenticator(
 
     /**
      * Returning null stops OkHttp from retrying: when there is no refresh token, or when the
-     * refresh cleared the state.
+     * refresh cleared the state or left the access token unchanged.
      */
     override fun authenticate(route: Route?, response: Response): Request? {
 
-        val refreshToken = authStateStorage.state?.refreshToken ?: return null
+        val oldState = authStateStorage.getState()
+        val refreshToken = oldState?.refreshToken ?: return null
 
         tokenRefresher.refreshToken(refreshToken)
 
-        return authStateStorage.state?.let {
+        return authStateStorage.getState()?.takeIf { it.accessToken != oldState.accessToken }?.let {
             AuthInterceptor.addTokenToRequest(response.request(), it.accessToken)
         }
     }

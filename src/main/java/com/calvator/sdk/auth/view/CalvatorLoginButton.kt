@@ -58,6 +58,6 @@ abstract class CalvatorLoginButton : AppCompatButton {
         setCompoundDrawablesWithIntrinsicBounds(ContextCompat.getDrawable(context, R.drawable.wink), null, null, null)
         val verticalPadding = resources.getDimension(R.dimen.btn_vertical_padding).toInt()
         val horizontalPadding = resources.getDimension(R.dimen.btn_horizontal_padding).toInt()
-        setPadding(verticalPadding, horizontalPadding, verticalPadding, horizontalPadding)
+        setPadding(horizontalPadding, verticalPadding, horizontalPadding, verticalPadding)
     }
 }

@@ -53,13 +53,13 @@ class DefaultPaymentService(
     }
 
     /**
-     * Any status other than exactly "SUCCESSFUL" counts as failure. appCode must then be non-null,
-     * or !! throws NullPointerException.
+     * Any status other than exactly "SUCCESSFUL" counts as failure, carrying appCode or "" when it
+     * is absent.
      */
     private fun getTransactionSuccessResponse(response: AddCardResponse): ApiResult<AddCardResult> {
         return if (response.status == "SUCCESSFUL")
             ApiResult.ApiSuccess(AddCardSuccess(response.transactionReference))
         else
-            ApiResult.ApiSuccess(AddCardFailure(response.appCode!!))
+            ApiResult.ApiSuccess(AddCardFailure(response.appCode ?: ""))
     }
 }

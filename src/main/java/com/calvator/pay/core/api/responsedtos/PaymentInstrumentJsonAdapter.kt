@@ -7,7 +7,7 @@ import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 
 @Suppress("unused")
-class PaymentInstrumentJsonAdapter(moshi: Moshi) : JsonAdapter<PaymentInstrument>() {
+class PaymentInstrumentJsonAdapter(private val moshi: Moshi) : JsonAdapter<PaymentInstrument>() {
 
     private val options: JsonReader.Options
     private val booleanAdapter: JsonAdapter<Boolean>
@@ -52,6 +52,7 @@ class PaymentInstrumentJsonAdapter(moshi: Moshi) : JsonAdapter<PaymentInstrument
         if (value == null) {
             throw NullPointerException("value was null! Wrap in .nullSafe() to write nullable values.")
         }
+        if (value is CardPaymentInstrument) return moshi.adapter(CardPaymentInstrument::class.java).toJson(writer, value)
 
         writer.beginObject()
         writer.name("useBalance")

@@ -28,18 +28,18 @@ internal class DefaultWalletService(private val apiCaller: ApiCaller,
      */
     @Deprecated("Use api without callback")
     override fun getUserBalance(result: (WalletBalanceResult) -> Unit) {
-        apiCaller.call(callee = { walletGateway.getWalletBalance() },
+        apiCaller.call(api = { walletGateway.getWalletBalance() },
                        onSuccess = { result(it) })
     }
 
     override fun makePurchaseByPayCredit(invoiceId: String,
                                          result: (WalletPurchaseResult) -> Unit) {
         // The invoice id goes both as the gateway argument and inside the request body.
-        apiCaller.call(callee = {
+        apiCaller.call(api = {
             walletGateway.makePurchase(invoiceId, WalletOrchestratorPurchaseRequest(CreditPaymentInstrument(), invoiceId))
         },
                        onSuccess = { result(it) },
-                       onError = {
+                       onFailure = {
                            when (it) {
                                is ServerException -> result(parseWallerErrors(it))
                                else -> result(WalletServerError)
@@ -49,7 +49,7 @@ internal class DefaultWalletService(private val apiCaller: ApiCaller,
 
     override fun makePurchaseByPayCard(invoiceId: String, cardId: String, cvc: String?) {
         // The card id and the optional cvc form the instrument; the success value is discarded.
-        apiCaller.call(callee = {
+        apiCaller.call(api = {
             walletGateway.makePurchase(invoiceId, WalletOrchestratorPurchaseRequest(CardPaymentInstrument(cardId, cvc), invoiceId))
         },
                        onSuccess = {})

@@ -3,9 +3,11 @@ package com.calvator.pay.core.widgets.faq
 import android.view.LayoutInflater
 import android.view.ViewGroup
 
+import androidx.databinding.ViewDataBinding
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
 
+@Suppress("UNCHECKED_CAST")
 class ItemAdapter : RecyclerView.Adapter<ItemHolder<*>>() {
 
     private var lastLookupItem: Item<*>? = null
@@ -38,21 +40,21 @@ class ItemAdapter : RecyclerView.Adapter<ItemHolder<*>>() {
     }
 
     override fun onBindViewHolder(holder: ItemHolder<*>, position: Int) {
-        items[position].bindHolder(holder)
+        (items[position] as Item<ViewDataBinding>).bindHolder(holder)
     }
 
     override fun onViewRecycled(holder: ItemHolder<*>) {
         // holder.item is lateinit; it must be set by the time the holder is recycled, or this
         // throws.
-        holder.item.unbindHolder(holder)
+        (holder.item as Item<ViewDataBinding>).unbindHolder(holder)
     }
 
     override fun onViewAttachedToWindow(holder: ItemHolder<*>) {
-        holder.item.viewAttached(holder)
+        (holder.item as Item<ViewDataBinding>).viewAttached(holder)
     }
 
     override fun onViewDetachedFromWindow(holder: ItemHolder<*>) {
-        holder.item.viewDetached(holder)
+        (holder.item as Item<ViewDataBinding>).viewDetached(holder)
     }
 
     fun setItems(list: List<Item<*>>) {

@@ -29,7 +29,7 @@ class PayFaqQuestion(
           itemExpanded(group, holder.adapterPosition)
           if (group.isExpanded) {
             // Offset by the child rows so the answer below the question scrolls into view.
-            scrollToPosition(holder.adapterPosition + getChildCount())
+            scrollToPosition(holder.adapterPosition + childCount)
           }
         }
       }

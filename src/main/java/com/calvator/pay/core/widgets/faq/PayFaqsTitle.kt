@@ -33,7 +33,7 @@ class PayFaqsTitle(
           itemExpanded(group, holder.adapterPosition)
           if (group.isExpanded) {
             // Offset counts answer rows of open questions: three questions with one open give 4.
-            scrollToPosition(holder.adapterPosition + getChildCount())
+            scrollToPosition(holder.adapterPosition + childCount)
           }
         }
       }

@@ -15,16 +15,12 @@ abstract class PayUiGroup<T : ViewDataBinding>(
    * Own row plus children's rows only while expanded: expanded with 3 collapsed children gives 4,
    * collapsed gives 1.
    */
-  override fun getItemCount(): Int {
-    return 1 + if (isExpanded) children.map { it.getItemCount() }.sum() else 0
-  }
+  override val itemCount: Int get() = 1 + if (isExpanded) children.map { it.itemCount }.sum() else 0
 
   /**
    * Counts children even while collapsed.
    */
-  override fun getChildCount(): Int {
-    return children.map { it.getItemCount() }.sum()
-  }
+  override val childCount: Int get() = children.map { it.itemCount }.sum()
 
   override fun toggleExpanded() {
     isExpanded = !isExpanded
@@ -33,14 +29,14 @@ abstract class PayUiGroup<T : ViewDataBinding>(
   override fun getItem(position: Int): Item<*> {
     return when {
       // When collapsed, any nonzero position reaches super, which throws.
-      !isExpanded || position <= 0 -> super.getItem(position)
+      !isExpanded || position <= 0 -> super<PayUiItem>.getItem(position)
       else -> children.getItem(position - 1)
     }
   }
 
   override fun getPosition(item: Item<*>): Int {
     return when {
-      !isExpanded || item == this -> super.getPosition(item)
+      !isExpanded || item == this -> super<PayUiItem>.getPosition(item)
       // Child positions are shifted by one for the group's own row
       else -> children.getPosition(item).let {
         if (it >= 0) { it + 1 } else { it }

@@ -7,7 +7,7 @@ abstract class PayUiItem<T : ViewDataBinding>(override val id: Long): Item<T> {
 
   constructor(id: Int): this(id.toLong())
 
-  override fun getItemCount() = 1
+  override val itemCount: Int get() = 1
 
   override fun getItem(position: Int) : Item<*> {
     if (position != 0) { throw IndexOutOfBoundsException() }

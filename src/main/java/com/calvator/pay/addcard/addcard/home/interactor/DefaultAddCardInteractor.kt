@@ -157,6 +157,7 @@ class DefaultAddCardInteractor(private val paymentService: PaymentService,
                 is ApiResult.ApiSuccess -> {
                     cardInfoResultHandler(response.response)
                 }
+                else -> {}
             }
         }
     }

@@ -102,7 +102,7 @@ class DefaultAddCardPresenter(
 
     @JavascriptInterface
     override fun getWalletUrl(): String {
-        return "${environment.getVgsBaseUrl()}v1/wallets/$walletId/cards"
+        return "${environment.vgsBaseUrl}v1/wallets/$walletId/cards"
     }
 
     private fun exitCardScreenWithSuccess() {
@@ -155,11 +155,11 @@ class DefaultAddCardPresenter(
     @JavascriptInterface
     override fun getToken(): String =
             if (configurationProvider.enforceIDP())
-                "Bearer ${authenticationProvider.idpToken}" else
-                authenticationProvider.legacyToken
+                "Bearer ${authenticationProvider.getIdpToken()}" else
+                authenticationProvider.getLegacyToken()
 
     @JavascriptInterface
-    override fun getProviderAccessKey(): String? = authenticationProvider.providerAccessKey
+    override fun getProviderAccessKey(): String = authenticationProvider.getProviderAccessKey()
 
     @JavascriptInterface
     override fun showRequestFailedError() {

@@ -90,11 +90,15 @@ open class AddCardActivity : KoinActivity(), AddCardView {
     }
 
     final override fun showCvvHint() {
-        BottomSheet.showView(this, HintTooltipSheetContent(this, R.layout.sheet_cvv_tooltip ,R.id.got_it_button))
+        this.runOnUiThread {
+            BottomSheet.showView(this, HintTooltipSheetContent(this, R.layout.sheet_cvv_tooltip ,R.id.got_it_button))
+        }
     }
 
     final override fun showExpiryHint() {
-        BottomSheet.showView(this, HintTooltipSheetContent(this, R.layout.sheet_expiry_date_tooltip ,R.id.got_it_button))
+        this.runOnUiThread {
+            BottomSheet.showView(this, HintTooltipSheetContent(this, R.layout.sheet_expiry_date_tooltip ,R.id.got_it_button))
+        }
     }
 
     final override fun showRequestFailedError() {

@@ -15,8 +15,7 @@ class AddCardSuccessActivity : KoinActivity(), AddCardSuccessView {
   /**
    * Empty list: this screen contributes no Koin modules of its own.
    */
-  override val dependencyModules: List<DependencyModule>
-    get() = listOf()
+  override fun getDependencyModules(): List<DependencyModule> = listOf()
 
   /**
    * Koin's inject is lazy; the first access in onCreate resolves it.
