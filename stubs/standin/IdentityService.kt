@@ -129,7 +129,7 @@ class IdentityService(private val clients: Map<String, Client>) : Dispatcher() {
         }
         if ("openid" in scopes) {
             val claims = JWTClaimsSet.Builder()
-                .issuer("https://" + request.getHeader("Host").removeSuffix(":443"))
+                .issuer("https://" + (request.getHeader("Host") ?: request.getHeader(":authority")).removeSuffix(":443"))
                 .subject(user.getString("sub"))
                 .audience(clients.getValue(clientId).audience ?: clientId)
                 .issueTime(Date(now))
