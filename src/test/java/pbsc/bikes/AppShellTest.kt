@@ -19,7 +19,6 @@ import java.io.FileInputStream
 import java.util.Locale
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -63,7 +62,10 @@ class AppShellTest {
         }
     }
 
-    /** The pipeline's decoder as the host's MainReactPackage configured Fresco at start. */
+    /**
+     * Detects the format and decodes with the pipeline's own decoder (private in Fresco) as the host's MainReactPackage
+     * configured Fresco at start. The full fetch path needs Fresco's native memory, which a JVM lacks.
+     */
     private fun decode(content: String): Pair<EncodedImage, Any?> {
         Robolectric.buildActivity(MainActivity::class.java).setup()
         val factory = ImagePipelineFactory.getInstance()
@@ -127,6 +129,6 @@ class AppShellTest {
     @Test
     fun rtlAlertIsLeftToRightWhenTheAppIs() {
         val (dialog, _) = alert("""{"language":"\"en\""}""")
-        assertNotEquals(View.LAYOUT_DIRECTION_RTL, dialog.window!!.decorView.layoutDirection)
+        assertEquals(View.LAYOUT_DIRECTION_LTR, dialog.window!!.decorView.layoutDirection)
     }
 }

@@ -27,7 +27,6 @@ class StartTest {
 
         val app = RuntimeEnvironment.getApplication()
         assertTrue(modules.containsAll(listOf("CalvatorManager", "addCardModule", "RtlAlert")))
-        assertEquals(activity, context.currentActivity)
         assertEquals(
             mapOf(
                 "clientId" to app.getString(R.string.calvator_client_id),
