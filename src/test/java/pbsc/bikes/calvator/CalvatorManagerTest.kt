@@ -1,6 +1,7 @@
 package pbsc.bikes.calvator
 
 import com.calvator.sdk.auth.AuthenticationError
+import com.calvator.sdk.auth.CalvatorAPIUtils
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import org.junit.Assert.assertEquals
@@ -12,6 +13,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import pbsc.bikes.AuthenticationProviderImpl
+import retrofit2.Call
+import retrofit2.http.GET
 
 /** CalvatorManager (CalvatorModule) as the JavaScript side calls it, against the identity stand-in. */
 @RunWith(RobolectricTestRunner::class)
@@ -147,5 +150,20 @@ class CalvatorManagerTest : IdentityStandIn() {
         assertNotEquals(old.accessToken, token)
         assertEquals(listOf("/token", "/userinfo Bearer $token"), requests())
         assertFalse(reply.body()!!.string().isEmpty())
+    }
+
+    interface UserInfoApi {
+        @GET("userinfo")
+        fun userInfo(): Call<Map<String, Any>>
+    }
+
+    @Test
+    fun authServiceFactoryCallsTheStoredHostWithTheToken() {
+        identity.signingIn = user("user-4")
+        login()
+        requests()
+        val api = CalvatorAPIUtils.createAuthService(UserInfoApi::class.java, storage)!!
+        assertEquals("user-4", api.userInfo().execute().body()!!["sub"])
+        assertEquals(listOf("/userinfo Bearer ${storage.getState()!!.accessToken}"), requests())
     }
 }
