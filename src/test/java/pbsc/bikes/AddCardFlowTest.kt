@@ -6,6 +6,8 @@ import android.os.Looper
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
+import com.calvator.pay.BasePayFragment
+import com.calvator.pay.BasePayFragmentActivity
 import com.calvator.pay.CalvatorPay
 import com.calvator.pay.addcard.R
 import com.calvator.pay.addcard.addcard.home.contracts.AddCardPresenter
@@ -33,7 +35,9 @@ import org.jsoup.Jsoup
 import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -250,6 +254,34 @@ class AddCardFlowTest {
         assertEquals("YOUR_PROVIDER_ACCESS_KEY", walletLoad.getHeader("Provider-Access-Key"))
         assertEquals("en", walletLoad.getHeader("Accept-Language"))
         assertEquals("user-7", walletLoad.getHeader("signedInUserId"))
+    }
+
+    class FragmentScreen : BasePayFragmentActivity() {
+        override fun getDependencyModules() = listOf<com.calvator.pay.core.DependencyModule>()
+    }
+
+    class Page : BasePayFragment()
+
+    @Test
+    fun basePayFragmentActivitySwitchesProgressAndStacksAddedFragmentsOnly() {
+        openAddCard()
+        val screen = Robolectric.buildActivity(FragmentScreen::class.java).setup().get()
+        val progress = screen.findViewById<android.view.View>(com.calvator.pay.core.R.id.progress_bar)
+        val container = screen.findViewById<android.view.View>(com.calvator.pay.core.R.id.container)
+        screen.showProgress()
+        assertEquals(listOf(android.view.View.VISIBLE, android.view.View.GONE), listOf(progress.visibility, container.visibility))
+        screen.showContent()
+        assertEquals(listOf(android.view.View.GONE, android.view.View.VISIBLE), listOf(progress.visibility, container.visibility))
+        screen.addFragment(Page())
+        shadowOf(Looper.getMainLooper()).idle()
+        screen.onBackPressed()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertFalse(screen.isFinishing)
+        assertTrue(screen.supportFragmentManager.fragments.none { it is Page })
+        screen.replaceFragment(Page())
+        shadowOf(Looper.getMainLooper()).idle()
+        screen.onBackPressed()
+        assertTrue(screen.isFinishing)
     }
 
     private fun MockWebServer.requests(): List<RecordedRequest> = List(requestCount) { takeRequest() }
