@@ -7,14 +7,8 @@ import android.app.Application;
 import java.util.List;
 
 public abstract class ReactNativeHost {
-  private final Application mApplication;
 
   protected ReactNativeHost(Application application) {
-    mApplication = application;
-  }
-
-  protected final Application getApplication() {
-    return mApplication;
   }
 
   /** With developer support off the bundle is read from the assets, not from a packager. */

@@ -1,22 +1,13 @@
 // Stand-in for SoLoader (com.facebook.soloader:soloader), whose init looks for the app's native
 // library directory, which an app hosted on a JVM (Robolectric) does not have: the served one
-// throws there. Here native libraries load from the JVM's library path once init has run.
+// throws there. The app loads no native library of its own, so here init has nothing to set up.
 package com.facebook.soloader;
 
 import android.content.Context;
 
 public class SoLoader {
-  private static boolean sInitialized;
 
-  public static synchronized void init(Context context, boolean nativeExopackage) {
-    sInitialized = true;
-  }
-
-  public static synchronized boolean loadLibrary(String shortName) {
-    if (!sInitialized) {
-      throw new IllegalStateException("SoLoader.init() not yet called");
-    }
-    System.loadLibrary(shortName);
-    return true;
+  public static void init(Context context, boolean nativeExopackage) {
+    // No native library directory to look up on a JVM.
   }
 }

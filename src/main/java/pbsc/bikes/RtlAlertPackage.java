@@ -56,9 +56,11 @@ public class RtlAlertPackage implements ReactPackage {
             .setPositiveButton(buttonText, (d, which) -> promise.resolve(null))
             .setCancelable(false)
             .create();
-        dialog.getWindow().getDecorView().setLayoutDirection(I18nUtil.getInstance().isRTL(activity)
-            ? View.LAYOUT_DIRECTION_RTL : View.LAYOUT_DIRECTION_LTR);
+        int direction = I18nUtil.getInstance().isRTL(activity) ? View.LAYOUT_DIRECTION_RTL : View.LAYOUT_DIRECTION_LTR;
+        dialog.getWindow().getDecorView().setLayoutDirection(direction);
         dialog.show();
+        // The button bar follows the phone's language, not the window: give it the app's direction too.
+        ((View) dialog.getButton(AlertDialog.BUTTON_POSITIVE).getParent()).setLayoutDirection(direction);
       });
     }
   }

@@ -105,19 +105,33 @@ class AppShellTest {
         assertNull(image)
     }
 
-    private fun alert(persisted: String): Pair<AlertDialog, () -> String> {
-        startWith(persisted)
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        var settled = ""
-        val module = activity.currentReactContext!!.getNativeModule("RtlAlert") as RtlAlertPackage.RtlAlertModule
-        module.alert("Title", "Message", "OK", PromiseImpl({ settled += "resolved" }, { settled += "rejected" }))
-        return ShadowDialog.getLatestDialog() as AlertDialog to { settled }
+    /** Shows the alert with [persisted] stored on a phone set to [phone], laid out before the phone's language returns. */
+    private fun alert(persisted: String, phone: Locale): Pair<AlertDialog, () -> String> {
+        val device = Locale.getDefault()
+        Locale.setDefault(phone)
+        try {
+            startWith(persisted)
+            val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+            var settled = ""
+            val module = activity.currentReactContext!!.getNativeModule("RtlAlert") as RtlAlertPackage.RtlAlertModule
+            module.alert("Title", "Message", "OK", PromiseImpl({ settled += "resolved" }, { settled += "rejected" }))
+            shadowOf(Looper.getMainLooper()).idle()
+            return ShadowDialog.getLatestDialog() as AlertDialog to { settled }
+        } finally {
+            Locale.setDefault(device)
+        }
+    }
+
+    private fun buttonIsOnTheLeft(dialog: AlertDialog): Boolean {
+        val button = dialog.getButton(AlertDialog.BUTTON_POSITIVE)
+        return button.left + button.width / 2 < (button.parent as View).width / 2
     }
 
     @Test
     fun rtlAlertIsRightToLeftWhenTheAppIsAndResolvesOnItsButton() {
-        val (dialog, settled) = alert("""{"language":"\"ar\""}""")
+        val (dialog, settled) = alert("""{"language":"\"ar\""}""", Locale.ENGLISH)
         assertEquals(View.LAYOUT_DIRECTION_RTL, dialog.window!!.decorView.layoutDirection)
+        assertTrue(buttonIsOnTheLeft(dialog))
         assertEquals("Message", dialog.findViewById<TextView>(android.R.id.message)!!.text.toString())
         assertEquals("", settled())
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
@@ -128,7 +142,8 @@ class AppShellTest {
 
     @Test
     fun rtlAlertIsLeftToRightWhenTheAppIs() {
-        val (dialog, _) = alert("""{"language":"\"en\""}""")
+        val (dialog, _) = alert("""{"language":"\"en\""}""", Locale("ar"))
         assertEquals(View.LAYOUT_DIRECTION_LTR, dialog.window!!.decorView.layoutDirection)
+        assertFalse(buttonIsOnTheLeft(dialog))
     }
 }

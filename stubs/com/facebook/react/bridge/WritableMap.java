@@ -2,7 +2,7 @@
 // a map native code fills for JavaScript.
 package com.facebook.react.bridge;
 
-public interface WritableMap extends ReadableMap {
+public interface WritableMap {
 
   void putString(String key, String value);
 

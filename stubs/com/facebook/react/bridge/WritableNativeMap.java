@@ -7,31 +7,6 @@ import java.util.HashMap;
 public class WritableNativeMap extends HashMap<String, Object> implements WritableMap {
 
   @Override
-  public boolean hasKey(String name) {
-    return containsKey(name);
-  }
-
-  @Override
-  public String getString(String name) {
-    return (String) get(name);
-  }
-
-  @Override
-  public boolean getBoolean(String name) {
-    return (Boolean) get(name);
-  }
-
-  @Override
-  public double getDouble(String name) {
-    return (Double) get(name);
-  }
-
-  @Override
-  public HashMap<String, Object> toHashMap() {
-    return new HashMap<>(this);
-  }
-
-  @Override
   public void putString(String key, String value) {
     put(key, value);
   }

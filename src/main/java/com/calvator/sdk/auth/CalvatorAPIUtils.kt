@@ -10,7 +10,7 @@ import okhttp3.logging.HttpLoggingInterceptor
 import retrofit2.Retrofit
 import retrofit2.converter.jackson.JacksonConverterFactory
 
-object CalvatorAPIUtils {
+internal object CalvatorAPIUtils {
 
     @JvmStatic
     fun createOkHttpClient(authStateStorage: AuthStateStorage, log: Boolean = false): OkHttpClient {

@@ -3,7 +3,6 @@ package com.calvator.pay.core.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
@@ -26,7 +25,7 @@ public abstract class CvcBottomsheetBinding extends ViewDataBinding {
     public final TextView title;
 
     @NonNull
-    public final ImageView validationClearButton;
+    public final TextView validationClearButton;
 
     @NonNull
     public final TextView validationError;
@@ -34,7 +33,7 @@ public abstract class CvcBottomsheetBinding extends ViewDataBinding {
     @NonNull
     public final AppCompatEditText validationInput;
 
-    protected CvcBottomsheetBinding(Object bindingComponent, View root, int localFieldCount, TextView message, ProgressButton submitButton, TextView title, ImageView validationClearButton, TextView validationError, AppCompatEditText validationInput) {
+    protected CvcBottomsheetBinding(Object bindingComponent, View root, int localFieldCount, TextView message, ProgressButton submitButton, TextView title, TextView validationClearButton, TextView validationError, AppCompatEditText validationInput) {
         super(bindingComponent, root, localFieldCount);
         this.message = message;
         this.submitButton = submitButton;

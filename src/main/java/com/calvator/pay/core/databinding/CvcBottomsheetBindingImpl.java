@@ -37,7 +37,7 @@ public class CvcBottomsheetBindingImpl extends CvcBottomsheetBinding   {
             , (android.widget.TextView) bindings[2]
             , (com.calvator.pay.core.widgets.ProgressButton) bindings[6]
             , (android.widget.TextView) bindings[1]
-            , (android.widget.ImageView) bindings[4]
+            , (android.widget.TextView) bindings[4]
             , (android.widget.TextView) bindings[5]
             , (androidx.appcompat.widget.AppCompatEditText) bindings[3]
             );

@@ -4,7 +4,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
-import android.widget.ImageButton;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -46,7 +45,7 @@ public abstract class PayKeyboardNumberViewBinding extends ViewDataBinding {
     public final Button key9;
 
     @NonNull
-    public final ImageButton keyBackspace;
+    public final Button keyBackspace;
 
     @NonNull
     public final Button keyDot;
@@ -54,7 +53,7 @@ public abstract class PayKeyboardNumberViewBinding extends ViewDataBinding {
     @NonNull
     public final ProgressButton keyboardContinueBtn;
 
-    protected PayKeyboardNumberViewBinding(Object bindingComponent, View root, int localFieldCount, Button key0, Button key1, Button key2, Button key3, Button key4, Button key5, Button key6, Button key7, Button key8, Button key9, ImageButton keyBackspace, Button keyDot, ProgressButton keyboardContinueBtn) {
+    protected PayKeyboardNumberViewBinding(Object bindingComponent, View root, int localFieldCount, Button key0, Button key1, Button key2, Button key3, Button key4, Button key5, Button key6, Button key7, Button key8, Button key9, Button keyBackspace, Button keyDot, ProgressButton keyboardContinueBtn) {
         super(bindingComponent, root, localFieldCount);
         this.key0 = key0;
         this.key1 = key1;

@@ -51,7 +51,7 @@ public class PayKeyboardNumberViewBindingImpl extends PayKeyboardNumberViewBindi
             , (android.widget.Button) bindings[7]
             , (android.widget.Button) bindings[8]
             , (android.widget.Button) bindings[9]
-            , (android.widget.ImageButton) bindings[12]
+            , (android.widget.Button) bindings[12]
             , (android.widget.Button) bindings[10]
             , (com.calvator.pay.core.widgets.ProgressButton) bindings[13]
             );
