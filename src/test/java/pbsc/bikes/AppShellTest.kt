@@ -42,6 +42,17 @@ class AppShellTest {
         return I18nUtil.getInstance().isRTL(app)
     }
 
+    /** Runs [block] on a phone set to [phone], then puts the phone's language back. */
+    private fun <T> onPhone(phone: Locale, block: () -> T): T {
+        val device = Locale.getDefault()
+        Locale.setDefault(phone)
+        try {
+            return block()
+        } finally {
+            Locale.setDefault(device)
+        }
+    }
+
     @Test
     fun arabicStoredStartsRightToLeft() = assertTrue(startWith("""{"language":"\"ar\""}"""))
 
@@ -52,14 +63,8 @@ class AppShellTest {
     }
 
     @Test
-    fun unreadableStoredStateFallsBackToTheDeviceLanguage() {
-        val device = Locale.getDefault()
-        Locale.setDefault(Locale("ar"))
-        try {
-            assertTrue(startWith("{language"))
-        } finally {
-            Locale.setDefault(device)
-        }
+    fun unreadableStoredStateFallsBackToTheDeviceLanguage() = onPhone(Locale("ar")) {
+        assertTrue(startWith("{language"))
     }
 
     /**
@@ -106,20 +111,14 @@ class AppShellTest {
     }
 
     /** Shows the alert with [persisted] stored on a phone set to [phone], laid out before the phone's language returns. */
-    private fun alert(persisted: String, phone: Locale): Pair<AlertDialog, () -> String> {
-        val device = Locale.getDefault()
-        Locale.setDefault(phone)
-        try {
-            startWith(persisted)
-            val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-            var settled = ""
-            val module = activity.currentReactContext!!.getNativeModule("RtlAlert") as RtlAlertPackage.RtlAlertModule
-            module.alert("Title", "Message", "OK", PromiseImpl({ settled += "resolved" }, { settled += "rejected" }))
-            shadowOf(Looper.getMainLooper()).idle()
-            return ShadowDialog.getLatestDialog() as AlertDialog to { settled }
-        } finally {
-            Locale.setDefault(device)
-        }
+    private fun alert(persisted: String, phone: Locale): Pair<AlertDialog, () -> String> = onPhone(phone) {
+        startWith(persisted)
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        var settled = ""
+        val module = activity.currentReactContext!!.getNativeModule("RtlAlert") as RtlAlertPackage.RtlAlertModule
+        module.alert("Title", "Message", "OK", PromiseImpl({ settled += "resolved" }, { settled += "rejected" }))
+        shadowOf(Looper.getMainLooper()).idle()
+        ShadowDialog.getLatestDialog() as AlertDialog to { settled }
     }
 
     private fun buttonIsOnTheLeft(dialog: AlertDialog): Boolean {
