@@ -28,6 +28,8 @@ import okhttp3.MediaType
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.RequestBody
+import okhttp3.mockwebserver.Dispatcher
+import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
 import okhttp3.mockwebserver.RecordedRequest
 import org.json.JSONObject
@@ -62,7 +64,8 @@ import standin.PayBackend
  */
 @RunWith(RobolectricTestRunner::class)
 class AddCardFlowTest {
-    private val server = MockWebServer().apply { dispatcher = PayBackend(threeDsBins = setOf(THREE_DS_CARD.take(6))) }
+    private val backend = PayBackend(threeDsBins = setOf(THREE_DS_CARD.take(6)))
+    private val server = MockWebServer().apply { dispatcher = backend }
     private val http = OkHttpClient()
     private lateinit var main: MainActivity
     private lateinit var addCard: AddCardActivity
@@ -84,7 +87,7 @@ class AddCardFlowTest {
     }
 
     /** startAddCardWebview, then AddCardActivity as the host starts it, with the pay URLs on the stand-in. */
-    private fun openAddCard(): AddCardPresenter {
+    private fun openAddCard(walletLoads: Boolean = true): AddCardPresenter {
         module().startAddCardWebview(PHONE, PromiseImpl({ settled += "resolved" }, { settled += (it[0] as Map<*, *>)["code"] as String }))
         CalvatorPay.initialize(main.application)
         loadKoinModules(module(override = true) {
@@ -99,7 +102,7 @@ class AddCardFlowTest {
         addCard = Robolectric.buildActivity(AddCardActivity::class.java, nextStarted(main, 1)).setup().get()
         val bridge = shadowOf(addCard.findViewById<android.webkit.WebView>(R.id.add_card_webview))
             .getJavascriptInterface("JSInterface") as AddCardPresenter
-        idleUntil { !bridge.getWalletUrl().contains("/null/") }
+        if (walletLoads) idleUntil { !bridge.getWalletUrl().contains("/null/") }
         return bridge
     }
 
@@ -219,6 +222,24 @@ class AddCardFlowTest {
         val redirect = submitCard(openAddCard(), THREE_DS_CARD).getJSONObject("redirect")
         verify(null, redirect.getJSONObject("data").getString("termUrl"))
         assertErrorDialogShown()
+    }
+
+    @Test
+    fun aWalletThatFailsToLoadShowsTheErrorDialogAfterFiveTries() {
+        server.dispatcher = object : Dispatcher() {
+            override fun dispatch(request: RecordedRequest) =
+                if (request.path == "/payments/v1/wallets") MockResponse().setResponseCode(503) else backend.dispatch(request)
+        }
+        openAddCard(walletLoads = false)
+        assertErrorDialogShown()
+        assertEquals(5, server.requests().count { it.path == "/payments/v1/wallets" })
+    }
+
+    @Test
+    fun aLaterCallHandsThePaySdkItsOwnPhoneNumber() {
+        openAddCard()
+        module().startAddCardWebview("+971509999999", PromiseImpl({}, {}))
+        assertEquals("+971509999999", CalvatorPay.dependenciesFetcher().userInfoProvider().getPhoneNumber())
     }
 
     @Test

@@ -43,7 +43,7 @@ class PostJsonToPylotInterceptor() : Interceptor {
             val request = okhttp3.Request.Builder().url(url).post(body).build()
             // Runs synchronously, so every intercepted call waits for this post; failures are only
             // logged.
-            httpClient.newCall(request).execute()
+            httpClient.newCall(request).execute().close()
         } catch (exception: Exception) {
             logger.info(exception.message)
         }

@@ -10,5 +10,5 @@ abstract class BasePayFragment : Fragment() {
     /**
      * BasePayFragmentActivity checks this on back press; false would block back navigation.
      */
-    fun allowBackPress() = true
+    open fun allowBackPress() = true
 }

@@ -36,6 +36,10 @@ public class AddCardModule extends ReactContextBaseJavaModule {
      */
     private Promise addCardPromise;
     private SdkDepsImpl sdkDependencies;
+    /**
+     * The phone number of the latest add-card call, read by the cached dependencies.
+     */
+    private String phoneNumber;
 
     private final ActivityEventListener mActivityEventListener = new BaseActivityEventListener() {
 
@@ -81,7 +85,7 @@ public class AddCardModule extends ReactContextBaseJavaModule {
 
     /**
      * Built once per module instance. Later calls return the first instance and ignore their
-     * arguments, including a different phone number.
+     * arguments; its phone number supplier reads the latest call's number.
      */
     public synchronized SdkDepsImpl getSdkDependencies(Function0 getLanguage, Function0 getPhoneNumber) {
         if (sdkDependencies == null) {
@@ -123,10 +127,11 @@ public class AddCardModule extends ReactContextBaseJavaModule {
             CalvatorContainer.load(new WeakReference<>(getReactApplicationContext()));
         }
 
-        // The supplier is registered on every call. It returns the cached dependencies, captured
-        // with the first phone number.
+        // The supplier is registered on every call. It returns the cached dependencies, which read
+        // this call's phone number.
+        this.phoneNumber = phoneNumber;
         CalvatorPay.INSTANCE.initialize(() -> {
-            return getSdkDependencies(this::getLanguage, () -> phoneNumber);
+            return getSdkDependencies(this::getLanguage, () -> this.phoneNumber);
         });
 
         // Stored before launching so the activity result can find it.

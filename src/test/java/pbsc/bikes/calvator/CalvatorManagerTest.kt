@@ -116,6 +116,14 @@ class CalvatorManagerTest : IdentityStandIn() {
     }
 
     @Test
+    fun getUserInfoAsksTheProdHostWhenNoConfigurationIsStored() {
+        identity.signingIn = user("user-5")
+        login()
+        storage.setConfiguration(null)
+        assertEquals("user-5", JsPromise().also { module.getUserInfo(it.promise) }.await().map["id"])
+    }
+
+    @Test
     fun a401IsRetriedWithTheRefreshedToken() {
         identity.signingIn = user("user-2")
         login()

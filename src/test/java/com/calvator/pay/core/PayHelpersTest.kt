@@ -3,11 +3,13 @@ package com.calvator.pay.core
 import android.app.Application
 import android.app.ProgressDialog
 import android.os.Looper
+import android.text.SpannableString
 import android.util.Base64
 import android.widget.EditText
 import androidx.appcompat.app.AppCompatActivity
 import org.robolectric.RuntimeEnvironment
 import com.calvator.pay.core.api.responsedtos.ScaledCurrency
+import com.calvator.pay.core.extensions.replaceWithSpans
 import com.calvator.pay.core.herlpers.VerifyDoubleClick
 import com.calvator.pay.core.utils.CurrencyNameLocalizer
 import com.calvator.pay.core.utils.CurrencyValueFormatter
@@ -53,6 +55,20 @@ class PayHelpersTest {
         assertEquals("1,234,567.50", CurrencyValueFormatter.formatCurrency(BigDecimal("1234567.5"), 2, Locale.US))
         assertEquals("AED" to "12.34", context.formatScaledCurrency(CurrencyNameLocalizer(), ScaledCurrency(1234, "AED", 2), Locale.US))
         assertEquals(R.string.empty_string, CurrencyNameLocalizer().localize("XYZ"))
+    }
+
+    @Test
+    fun amountsInTwoCurrenciesCompareOppositeWaysRound() {
+        val aed = ScaledCurrency(100, "AED", 2)
+        val usd = ScaledCurrency(100, "USD", 2)
+        assertEquals(-Integer.signum(aed.compareTo(usd)), Integer.signum(usd.compareTo(aed)))
+    }
+
+    @Test
+    fun spannedReplacementsReplaceEachMatchOnce() {
+        val text = SpannableString("a-b")
+        assertEquals("a--b", text.replaceWithSpans(Regex("-"), SpannableString("--")).toString())
+        assertEquals("[a]-[b]", text.replaceWithSpans(Regex("[ab]")) { SpannableString("[${it.value}]") }.toString())
     }
 
     @Test

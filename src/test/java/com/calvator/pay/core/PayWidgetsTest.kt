@@ -87,8 +87,9 @@ class PayWidgetsTest {
     @Test
     fun cvvSheetRejectsAnInvalidCvvAndHandsAValidOneToOnDone() {
         var done: String? = null
+        var submits = 0
         val content = CvvBottomSheetContent(activity)
-        content.update("CVV", "Enter the code", "123", "Invalid CVV", { it.length == 3 }, { done = it })
+        content.update("CVV", "Enter the code", "123", "Invalid CVV", { it.length == 3 }, { done = it; submits++ })
         show(content)
         val input = content.findViewById<EditText>(R.id.validation_input)
         val error = content.findViewById<TextView>(R.id.validation_error)
@@ -107,10 +108,17 @@ class PayWidgetsTest {
         assertFalse(submit.isEnabled)
         assertEquals(View.GONE, submit.findViewById<View>(R.id.btn_text).visibility)
         assertEquals(View.VISIBLE, submit.findViewById<View>(R.id.progress_bar).visibility)
+        input.onEditorAction(EditorInfo.IME_ACTION_DONE)
+        assertEquals(1, submits)
 
         content.hide()
         assertTrue(sheetClosed())
     }
+
+    /** As the user's scroll sets it: the value, and the picker's change listener told. */
+    private fun NumberPicker.scrollTo(value: Int) = NumberPicker::class.java
+        .getDeclaredMethod("setValueInternal", Int::class.java, Boolean::class.java)
+        .apply { isAccessible = true }.invoke(this, value, true)
 
     @Test
     fun datePickerShowsEveryMonthAndReportsThePickedMonthAndYear() {
@@ -123,10 +131,15 @@ class PayWidgetsTest {
         val months = content.findViewById<NumberPicker>(R.id.month_picker)
         val years = content.findViewById<NumberPicker>(R.id.year_picker)
         val thisYear = Calendar.getInstance()[Calendar.YEAR]
+        val thisMonth = Calendar.getInstance()[Calendar.MONTH]
 
         assertEquals(DateFormatSymbols.getInstance().months.take(12), months.displayedValues.toList())
         assertEquals(thisYear, years.minValue)
         assertEquals(thisYear + 100, years.maxValue)
+        // The month before this one (none in January), then back to this year: no past month stays picked.
+        months.scrollTo(maxOf(thisMonth - 1, 0))
+        years.scrollTo(thisYear)
+        assertTrue(years.value > thisYear || months.value >= thisMonth)
         months.value = 11
         years.value = thisYear + 2
         content.findViewById<View>(R.id.date_selection_done).performClick()

@@ -22,9 +22,9 @@ internal fun CharSequence.replaceWithSpans(regex: Regex, replacement: CharSequen
                     // range.last is inclusive and replace's end is exclusive, hence +1.
                     builder.replace(findMatch!!.range.first, findMatch.range.last + 1, replacement)
                     text = builder
-                    // The search restarts from index 0 of the edited text, so a replacement that
-                    // itself matches the regex never terminates.
-                    findMatch = regex.find(text)
+                    // The search goes on after the inserted replacement, so each match is replaced
+                    // once, as in the plain-string branch.
+                    findMatch = regex.find(text, findMatch.range.first + replacement.length)
                 } while (findMatch != null)
             }
             text
@@ -54,9 +54,10 @@ internal fun CharSequence.replaceWithSpans(regex: Regex, transform: (MatchResult
     if (findMatch != null) {
         val builder = SpannableStringBuilder(text)
         do {
-            builder.replace(findMatch!!.range.first, findMatch.range.last + 1, transform(findMatch))
+            val replacement = transform(findMatch!!)
+            builder.replace(findMatch.range.first, findMatch.range.last + 1, replacement)
             text = builder
-            findMatch = regex.find(text)
+            findMatch = regex.find(text, findMatch.range.first + replacement.length)
         } while (findMatch != null)
     }
     return text

@@ -24,12 +24,11 @@ class HorizontalSpacingItemDecoration(
     ) {
         val position = parent.getChildViewHolder(view).adapterPosition
         val itemCount = state.itemCount
-        // A single item matches branch 0, so its right edge gets half the middle spacing, not the
-        // outer spacing.
+        // A single item is both first and last, so it gets outer spacing on both sides.
         when (position) {
             0 -> {
                 outRect.left = outerSpacing
-                outRect.right = middleSpacing / 2
+                outRect.right = if (itemCount == 1) outerSpacing else middleSpacing / 2
             }
             itemCount - 1 -> {
                 outRect.right = outerSpacing

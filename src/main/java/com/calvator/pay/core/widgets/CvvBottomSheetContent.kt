@@ -93,7 +93,8 @@ class CvvBottomSheetContent @JvmOverloads constructor(context: Context,
                 override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
             })
             setOnEditorActionListener { v, actionId, _ ->
-                if (actionId == EditorInfo.IME_ACTION_DONE) {
+                // A disabled submit button means the CVV was already submitted.
+                if (actionId == EditorInfo.IME_ACTION_DONE && binding.submitButton.isEnabled) {
                     handleInputSubmit(v, isCvvValid, onDone)
                 }
                 // Returning false leaves the default handling of the editor action in place.

@@ -38,6 +38,12 @@ class DatePickerSheetContent(context: Context) : BottomSheetContent(context) {
             minValue = year
             value = year
             maxValue = year + 100
+            // Back on the current year, a month that has already passed moves up to this month.
+            setOnValueChangedListener { picker, oldVal, newVal ->
+                if (newVal == year && binding.monthPicker.value < month) {
+                    binding.monthPicker.value = month
+                }
+            }
         }
         binding.dateSelectionDone.setOnClickListener {
             // The month is zero-based, as in Calendar.MONTH (0 = January).

@@ -3,4 +3,4 @@ package com.calvator.pay.addcard.addcard.models
 /**
  * Add-card outcome for a failure that is reported with an error code.
  */
-class AddCardFailure(errorCode : String) : AddCardResult()
+class AddCardFailure(val errorCode : String) : AddCardResult()

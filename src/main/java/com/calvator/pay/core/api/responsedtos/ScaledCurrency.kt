@@ -25,11 +25,11 @@ data class ScaledCurrency(
 
     override fun compareTo(other: ScaledCurrency): Int {
         // For the same currency, the comparison ignores scale: 100 at exponent 2 equals 1000 at
-        // exponent 3.
+        // exponent 3. Amounts in different currencies are ordered by currency code.
         return if (this.currency == other.currency) {
             this.computedValue.compareTo(other.computedValue)
         } else {
-            -1
+            this.currency.compareTo(other.currency)
         }
     }
 }

@@ -96,8 +96,8 @@ class DefaultAddCardInteractor(private val paymentService: PaymentService,
     }
 
     /**
-     * `retry = false` does nothing and ends the chain. With MAX_RETRY_COUNT 5, at most five failed
-     * requests are made.
+     * `retry = false` reports the failure to `interactorOut` and ends the chain. With
+     * MAX_RETRY_COUNT 5, at most five failed requests are made.
      */
     private fun attemptWalletIdLoad(retry: Boolean) {
         if (retry) {
@@ -114,6 +114,8 @@ class DefaultAddCardInteractor(private val paymentService: PaymentService,
                     }
                 }
             }
+        } else {
+            interactorOut.onCardAddFailure()
         }
     }
 
@@ -121,7 +123,7 @@ class DefaultAddCardInteractor(private val paymentService: PaymentService,
         when (walletResult) {
             is WalletSuccess -> interactorOut.onWalletIdLoaded(walletResult.walletId)
             is WalletFailure -> {
-                // A wallet failure is not retried, and nothing is reported to `interactorOut`.
+                // A wallet failure is not retried; it is reported to `interactorOut` as a failure.
                 if (retry) {
                     attemptWalletIdLoad(false)
                 }
@@ -152,12 +154,12 @@ class DefaultAddCardInteractor(private val paymentService: PaymentService,
 
     private fun getCardId(result: AddCardSuccess) {
         launch {
-            // Only a successful response produces a callback.
+            // A failed lookup is handled as a CarInfoFailure: the card was added, its id is unknown.
             when (val response = consumerService.getCardId(result.transactionReference)) {
                 is ApiResult.ApiSuccess -> {
                     cardInfoResultHandler(response.response)
                 }
-                else -> {}
+                else -> cardInfoResultHandler(CarInfoFailure)
             }
         }
     }
