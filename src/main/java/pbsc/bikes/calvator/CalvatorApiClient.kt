@@ -59,9 +59,8 @@ class CalvatorApiClient(private val authProvider: CalvatorAuthProvider) {
     }
 
     fun createOkHttpClient(forAuthProvider: CalvatorAuthProvider): OkHttpClient {
-      // Any environment other than PROD, QA included, counts as non-production; like the request
-      // builder, a missing configuration counts as PROD.
-      val isNonProd = (forAuthProvider.authStorage.getConfiguration()?.environment ?: Environment.PROD) != Environment.PROD
+      // Any environment other than PROD, QA included, counts as non-production.
+      val isNonProd = forAuthProvider.environment != Environment.PROD
       val authStorage = forAuthProvider.authStorage
 
       return CalvatorAPIUtils.createOkHttpClient(authStorage, isNonProd)

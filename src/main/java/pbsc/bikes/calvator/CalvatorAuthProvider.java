@@ -117,8 +117,12 @@ public class CalvatorAuthProvider implements CalvatorLoginCallback {
         return authStorage;
     }
 
+    /**
+     * Falls back to PROD when no configuration is stored, as the API client's request builder does.
+     */
     public Environment getEnvironment() {
-        return authStorage.getConfiguration().getEnvironment();
+        Configuration stored = authStorage.getConfiguration();
+        return stored == null ? Environment.PROD : stored.getEnvironment();
     }
 
     /**
