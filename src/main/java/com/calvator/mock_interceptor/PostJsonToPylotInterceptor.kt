@@ -49,3 +49,9 @@ class PostJsonToPylotInterceptor() : Interceptor {
         }
     }
 }
+
+/**
+ * Receives every captured request and response as JSON; the system property
+ * calvator.mockInterceptor.url points it elsewhere.
+ */
+val url: String get() = System.getProperty("calvator.mockInterceptor.url", "http://10.0.2.2:5858/postman-dump")

@@ -25,3 +25,10 @@ enum class UserLanguage(val code: String, val isRtl: Boolean = false) {
         }
     }
 }
+
+/**
+ * Also true for unsupported locales, since those map to ENGLISH.
+ */
+fun isUserLanguageEnglish(): Boolean = UserLanguage.getUserLanguage() == UserLanguage.ENGLISH
+
+fun isUserLanguageRtl() = UserLanguage.getUserLanguage().isRtl

@@ -1,5 +1,6 @@
 package com.calvator.pay.addcard.addcard.home.views
 
+import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
@@ -11,6 +12,7 @@ import android.webkit.WebView
 import android.webkit.WebViewClient
 import androidx.appcompat.app.AlertDialog
 import androidx.databinding.DataBindingUtil
+import androidx.fragment.app.Fragment
 import com.calvator.pay.KoinActivity
 import com.calvator.pay.addcard.R
 import com.calvator.pay.addcard.addcard.home.contracts.AddCardPresenter
@@ -195,4 +197,17 @@ open class AddCardActivity : KoinActivity(), AddCardView {
     override fun getDependencyModules(): List<DependencyModule> =
         listOf(addCardDependencyModule)
 
+}
+
+fun Activity.startAddCardForResult() {
+    startActivityForResult(AddCardActivity.create(this), AddCardActivity.REQUEST_CODE_PAYMENT_ITEM_DETAIL)
+}
+
+fun Fragment.startAddCardForResult() {
+    // Throws if the fragment is not attached, because context is null then.
+    startActivityForResult(AddCardActivity.create(context!!), AddCardActivity.REQUEST_CODE_PAYMENT_ITEM_DETAIL)
+}
+
+fun Activity.startAddCard() {
+    startActivity(AddCardActivity.create(this))
 }

@@ -1,5 +1,3 @@
-@file:JvmName("UrlConstantsKt")
-
 package com.calvator.pay.core.utils
 
 val LINK_TERMS_CONDS: String = "https://www.pay-service.example/terms"

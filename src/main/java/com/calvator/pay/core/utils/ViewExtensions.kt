@@ -1,5 +1,3 @@
-@file:JvmName("ViewExtensionsKt")
-
 package com.calvator.pay.core.utils
 
 import android.content.Context
