@@ -29,7 +29,7 @@ import pbsc.bikes.SdkDepsImpl;
  */
 public class AddCardModule extends ReactContextBaseJavaModule {
     private final String ADDCARD_MODULE_NAME = "addCardModule";
-    private static final String E_PICKER_CANCELLED = "E_ADD_CARD_CANCELLED";
+    private static final String E_ADD_CARD_CANCELLED = "E_ADD_CARD_CANCELLED";
     private static final String E_FAILED_TO_ADD_CARD = "E_FAILED_TO_ADD_CARD";
     /**
      * Only one call can be pending; a new call replaces the stored promise.
@@ -49,10 +49,10 @@ public class AddCardModule extends ReactContextBaseJavaModule {
             // other codes, or with no promise waiting, are ignored.
             if (requestCode == 1 && addCardPromise != null) {
                 if (resultCode == Activity.RESULT_CANCELED) {
-                    addCardPromise.reject(E_PICKER_CANCELLED, "Card addition cancelled");
+                    addCardPromise.reject(E_ADD_CARD_CANCELLED, "Card addition cancelled");
                 } else if (requestCode == 1 && resultCode == Activity.RESULT_OK) {
                     if (intent != null) {
-                        intent.getSerializableExtra("CARD_DATA");
+                        intent.getSerializableExtra(AddCardActivity.CARD_DATA);
                     }
                     addCardPromise.resolve(null);
                 }

@@ -13,7 +13,7 @@ import okhttp3.Response
 
 class CalvatorApiClient(private val authProvider: CalvatorAuthProvider) {
 
-  fun privilegeElevated(): Boolean = authProvider.isLoggedIn()
+  fun isLoggedIn(): Boolean = authProvider.isLoggedIn()
 
   /**
    * Runs asynchronously, so the result arrives only through the callback.
@@ -58,27 +58,27 @@ class CalvatorApiClient(private val authProvider: CalvatorAuthProvider) {
       return null
     }
 
-    fun createOkHttpClient(forAuthProvider: CalvatorAuthProvider): OkHttpClient {
+    fun createOkHttpClient(authProvider: CalvatorAuthProvider): OkHttpClient {
       // Any environment other than PROD, QA included, counts as non-production.
-      val isNonProd = forAuthProvider.environment != Environment.PROD
-      val authStorage = forAuthProvider.authStorage
+      val isNonProd = authProvider.environment != Environment.PROD
+      val authStorage = authProvider.authStorage
 
       return CalvatorAPIUtils.createOkHttpClient(authStorage, isNonProd)
     }
 
     fun createRequestBuilder(
-      forAuthProvider: CalvatorAuthProvider,
-      forPath: String,
-      forDomain: CalvatorApiDomain? = CalvatorApiDomain.AUTH
+      authProvider: CalvatorAuthProvider,
+      path: String,
+      domain: CalvatorApiDomain? = CalvatorApiDomain.AUTH
     ): Request.Builder {
       // Falls back to PROD when the stored configuration is absent.
-      val environment = forAuthProvider.authStorage.getConfiguration()?.environment ?: Environment.PROD
+      val environment = authProvider.authStorage.getConfiguration()?.environment ?: Environment.PROD
 
       return Request.Builder().apply {
         // Only AUTH uses authHost. CPS and an explicit null both use cpsHost.
-        when (forDomain) {
-          CalvatorApiDomain.AUTH -> url("https://${environment.authHost}${forPath}")
-          else -> url("https://${environment.cpsHost}${forPath}")
+        when (domain) {
+          CalvatorApiDomain.AUTH -> url("https://${environment.authHost}${path}")
+          else -> url("https://${environment.cpsHost}${path}")
         }
       }
     }

@@ -69,10 +69,10 @@ public class CalvatorAuthProvider implements CalvatorLoginCallback {
     }
 
     /**
-     * expTime is in minutes, and accessToken must not be null. Valid only if the token equals the
-     * stored one and more than expTime minutes remain. With 15, at least 900000 ms must remain.
+     * marginMinutes is in minutes, and accessToken must not be null. Valid only if the token equals the
+     * stored one and more than marginMinutes minutes remain. With 15, at least 900000 ms must remain.
      */
-    public Boolean isValid(String accessToken, long expTime) {
+    public Boolean isValid(String accessToken, long marginMinutes) {
         AuthState state = authStorage.getState();
         String restoredToken = state != null ? state.getAccessToken() : null;
 
@@ -83,7 +83,7 @@ public class CalvatorAuthProvider implements CalvatorLoginCallback {
         // expiresAt is compared with currentTimeMillis, so it is in milliseconds.
         long timeToExpire = state.getExpiresAt() - System.currentTimeMillis();
 
-        if (timeToExpire > 60 * 1000L * expTime) {
+        if (timeToExpire > 60 * 1000L * marginMinutes) {
             return true;
         }
 
@@ -94,7 +94,7 @@ public class CalvatorAuthProvider implements CalvatorLoginCallback {
      * Defaults to a 15-minute margin.
      */
     public Boolean isValid(String accessToken) {
-        return isValid(accessToken, 15l);
+        return isValid(accessToken, 15L);
     }
 
     public AuthState getAuthState() {

@@ -117,8 +117,8 @@ public class CalvatorModule extends ReactContextBaseJavaModule {
 
     @ReactMethod
     public void getStatus(Promise promise) {
-        WritableMap job = CalvatorContainer.getAuthProvider().getStatus();
-        promise.resolve(job);
+        WritableMap status = CalvatorContainer.getAuthProvider().getStatus();
+        promise.resolve(status);
     }
 
     /**
@@ -127,7 +127,7 @@ public class CalvatorModule extends ReactContextBaseJavaModule {
      */
     @ReactMethod
     public void getUserInfo(final Promise promise) {
-        final User user = CalvatorContainer.userProvider.getUserInfo();
+        final User snapshot = CalvatorContainer.userProvider.getUserInfo();
 
         CalvatorContainer.userProvider.getUserInfo(new CalvatorPromise() {
             @Override
@@ -136,15 +136,15 @@ public class CalvatorModule extends ReactContextBaseJavaModule {
             }
 
             @Override
-            public void resolve(Object o) {
-                User user = (User)o;
+            public void resolve(Object data) {
+                User user = (User)data;
                 promise.resolve(user.asMap());
             }
 
             @Override
             public void reject(Exception e) {
-                if (user != null) {
-                    promise.resolve(user.asMap());
+                if (snapshot != null) {
+                    promise.resolve(snapshot.asMap());
                 } else {
                     promise.reject(e);
                 }

@@ -20,7 +20,7 @@ class CalvatorUserProvider {
   @Synchronized
   fun getUserInfo(promise: CalvatorPromise<User>? = null) {
     CalvatorContainer.newApiClient().let { client ->
-      if (!client.privilegeElevated()) {
+      if (!client.isLoggedIn()) {
         promise?.reject(Exception("User not logged in"))
       } else {
         client.fetch(

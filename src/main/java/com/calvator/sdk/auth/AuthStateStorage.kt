@@ -14,13 +14,13 @@ class AuthStateStorage(context: Context) {
 
     /**
      * The application context is used so the preferences never hold an Activity. The file name
-     * comes from SHARED_PREFS_ACCESS_TOKEN, but the file also holds the configuration.
+     * comes from SHARED_PREFS_NAME, and the file holds the configuration as well as the state.
      */
     private val sharedPreferences = context.applicationContext
-            .getSharedPreferences(SHARED_PREFS_ACCESS_TOKEN, Context.MODE_PRIVATE)
+            .getSharedPreferences(SHARED_PREFS_NAME, Context.MODE_PRIVATE)
 
     companion object {
-        private const val SHARED_PREFS_ACCESS_TOKEN = "accessToken"
+        private const val SHARED_PREFS_NAME = "accessToken"
 
         private const val PREF_KEY_CONFIGURATION = "PREF_KEY_CONFIGURATION"
 

@@ -33,9 +33,9 @@ internal class LoginActivity : Activity() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             window.statusBarColor = ContextCompat.getColor(applicationContext, R.color.calvatorGreen)
         }
-        val mView = View(applicationContext)
-        mView.setBackgroundColor(ContextCompat.getColor(applicationContext, R.color.calvatorGreen))
-        setContentView(mView)
+        val view = View(applicationContext)
+        view.setBackgroundColor(ContextCompat.getColor(applicationContext, R.color.calvatorGreen))
+        setContentView(view)
     }
 
     override fun onResume() {
@@ -84,10 +84,10 @@ internal class LoginActivity : Activity() {
                 // The cast throws if EXTRA_URI is missing; createCodeResponseIntent always sets
                 // it.
                 val uri = intent.getParcelableExtra(EXTRA_URI) as Uri
-                val code = uri.getQueryParameter("code")
-                val state = uri.getQueryParameter("state")
-                val error = uri.getQueryParameter("error")
-                val errorDescription: String? = uri.getQueryParameter("error_description")
+                val code = uri.getQueryParameter(UriUtils.URI_QUERY_CODE)
+                val state = uri.getQueryParameter(UriUtils.URI_QUERY_STATE)
+                val error = uri.getQueryParameter(UriUtils.URI_QUERY_ERROR)
+                val errorDescription: String? = uri.getQueryParameter(UriUtils.URI_QUERY_ERROR_DESC)
                 if (error != null) {
                     Logger.e("$error: $errorDescription")
                 }

@@ -157,7 +157,7 @@ class LoginManager @JvmOverloads constructor(
       // is already cleared.
       when (codeResult.result) {
         Activity.RESULT_OK -> {
-          var error = codeResult.error
+          val error = codeResult.error
           if (error != null) {
             // The error string is matched against lowercased enum names. An unrecognised error
             // falls through to the code and state checks.
@@ -238,7 +238,7 @@ class LoginManager @JvmOverloads constructor(
     } ?: successHandler()
   }
 
-  private fun isOldAndroidAPI() = Build.VERSION.SDK_INT < 21
+  private fun isOldAndroidAPI() = Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP
 
   private fun storeLoginState(context: Context, requestCode: Int, configuration: Configuration, state: String, pkce: PKCE?) {
     val sharedPrefs = context.applicationContext.getSharedPreferences(SHARED_PREFS_STATE_STORAGE, Context.MODE_PRIVATE)

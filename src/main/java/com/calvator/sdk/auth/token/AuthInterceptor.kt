@@ -1,6 +1,7 @@
 package com.calvator.sdk.auth.token
 
 import com.calvator.sdk.auth.AuthStateStorage
+import com.calvator.sdk.auth.Constants
 import okhttp3.Interceptor
 import okhttp3.Request
 import okhttp3.Response
@@ -51,7 +52,7 @@ class AuthInterceptor(
         val expiresAt = authStateStorage.getState()?.expiresAt ?: return true //true - because we need to generate new access token
         // Tokens expiring within 5 seconds count as expired, e.g. expiresAt 4000 ms ahead triggers
         // a refresh.
-        return expiresAt - System.currentTimeMillis() < 5 * 1000 //5 sec before expiration
+        return expiresAt - System.currentTimeMillis() < Constants.TOKEN_REFRESH_THRESHOLD_SECONDS * 1000
     }
 
 }

@@ -1,6 +1,7 @@
 package com.calvator.sdk.auth.token
 
 import com.calvator.sdk.auth.Configuration
+import com.calvator.sdk.auth.Constants
 import com.fasterxml.jackson.databind.DeserializationFeature
 import com.fasterxml.jackson.databind.ObjectMapper
 import okhttp3.OkHttpClient
@@ -28,7 +29,7 @@ class TokenExchanger {
         onError: (Throwable) -> Unit
     ) {
         val api: TokenAPI = createAPI(configuration)
-        api.performTokenExchange("token", configuration.clientId, code, codeVerifier, configuration.redirectUri, GRANT_TYPE)
+        api.performTokenExchange(Constants.ENDPOINT_TOKEN, configuration.clientId, code, codeVerifier, configuration.redirectUri, GRANT_TYPE)
             .enqueue(object : Callback<TokenResponse> {
 
                 override fun onResponse(call: Call<TokenResponse>, response: Response<TokenResponse>) {

@@ -3,6 +3,7 @@ package com.calvator.sdk.auth.token
 import com.calvator.sdk.auth.AuthState
 import com.calvator.sdk.auth.AuthStateStorage
 import com.calvator.sdk.auth.Configuration
+import com.calvator.sdk.auth.Constants
 import com.calvator.sdk.auth.Scope
 import com.calvator.sdk.auth.utils.Logger
 import com.fasterxml.jackson.databind.DeserializationFeature
@@ -40,7 +41,7 @@ class TokenRefresher(
             val api = tokenApi ?: return
             val config = configuration ?: return
             val tokenResponse = api.refresh(
-                "token",
+                Constants.ENDPOINT_TOKEN,
                 refreshToken,
                 config.clientId,
                 REFRESH_GRANT_TYPE

@@ -58,9 +58,9 @@ class TokenVerifier {
   @Throws(JOSEException::class, BadJOSEException::class, MalformedURLException::class, ParseException::class)
   fun verifyToken(configuration: Configuration, idToken: String) {
     val jwtProcessor = DefaultJWTProcessor<SecurityContext>()
-    // Connect and read timeouts are 10 s each; the key-set response is capped at 50 * 1024 =
-    // 51,200 bytes.
-    val resourceRetriever = DefaultResourceRetriever(TIMEOUT_MS, TIMEOUT_MS, 50 * 1024)
+    // Connect and read timeouts are 10 s each; the key-set response is capped at RemoteJWKSet's
+    // default of 51,200 bytes.
+    val resourceRetriever = DefaultResourceRetriever(TIMEOUT_MS, TIMEOUT_MS, RemoteJWKSet.DEFAULT_HTTP_SIZE_LIMIT)
     val keySource = RemoteJWKSet<SecurityContext>(URL("https://${configuration.environment.authHost}/jwk"), resourceRetriever)
     jwtProcessor.jwsKeySelector = JWSVerificationKeySelector(ALGORITHM, keySource)
     jwtProcessor.jwtClaimsSetVerifier = object : DefaultJWTClaimsVerifier<SecurityContext>() {

@@ -3,6 +3,7 @@ package com.calvator.sdk.auth.utils
 import android.net.Uri
 import android.util.Base64
 import com.calvator.sdk.auth.Configuration
+import com.calvator.sdk.auth.Constants
 import com.calvator.sdk.auth.Scope
 import java.security.SecureRandom
 
@@ -17,7 +18,7 @@ object UriUtils {
 
     private const val HTTPS = "https"
     private const val PROMPT_LOGIN = "login"
-    private const val STATE_LENGTH = 16
+    private const val STATE_ENTROPY_BYTES = 16
     private const val URI_QUERY_RESPONSE_TYPE = "response_type"
     private const val URI_QUERY_CLIENT_ID = "client_id"
     private const val URI_QUERY_REDIRECT_URI = "redirect_uri"
@@ -40,7 +41,7 @@ object UriUtils {
         Uri.Builder()
             .scheme(HTTPS)
             .authority(configuration.environment.authHost)
-            .path("authorize")
+            .path(Constants.ENDPOINT_AUTHORIZE)
             .appendQueryParameter(URI_QUERY_CLIENT_ID, configuration.clientId)
             .appendQueryParameter(URI_QUERY_REDIRECT_URI, configuration.redirectUri)
             .appendQueryParameter(URI_QUERY_RESPONSE_TYPE, "code")
@@ -74,7 +75,7 @@ object UriUtils {
      * padding.
      */
     fun generateRandomState(): String {
-        val buffer = ByteArray(STATE_LENGTH)
+        val buffer = ByteArray(STATE_ENTROPY_BYTES)
         val random = SecureRandom()
         random.nextBytes(buffer)
         // URL_SAFE swaps +/ for -_, and NO_WRAP drops newlines, so the value fits directly into a
