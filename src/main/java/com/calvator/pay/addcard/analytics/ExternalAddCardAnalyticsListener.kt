@@ -3,6 +3,7 @@ package com.calvator.pay.addcard.analytics
 import com.calvator.pay.addcard.addcard.home.models.Card
 import com.calvator.pay.dependencies.AnalyticsProvider
 import com.calvator.pay.dependencies.CalvatorPayEvent
+import com.calvator.pay.dependencies.CalvatorPayEventProperties
 import com.calvator.pay.dependencies.CalvatorPayEventTypes
 import com.calvator.pay.dependencies.PayEventCategory
 
@@ -21,7 +22,7 @@ class ExternalAddCardAnalyticsListener(private val analyticsProvider: AnalyticsP
 
     override fun onCardAdded(card: Card) {
         // The Card object itself is attached under the key "add_card".
-        analyticsProvider.logEvent(CalvatorPayEvent(CalvatorPayEventTypes.ADD_CARD_SUCCESS, "", mapOf("add_card" to card)))
+        analyticsProvider.logEvent(CalvatorPayEvent(CalvatorPayEventTypes.ADD_CARD_SUCCESS, "", mapOf(CalvatorPayEventProperties.ADD_CARD to card)))
     }
 
     override fun onAddCardFailure() {
@@ -35,9 +36,9 @@ class ExternalAddCardAnalyticsListener(private val analyticsProvider: AnalyticsP
     override fun onRedirectTo3ds() {
         analyticsProvider.logEvent(
             CalvatorPayEvent(
-                CalvatorPayEventTypes.ADD_CARD_3DS, "3ds_redirect_add_card", mapOf(
+                CalvatorPayEventTypes.ADD_CARD_3DS, CalvatorPayEventProperties.ACTION_3DS_CARD_REDIRECT, mapOf(
                     "event_category" to PayEventCategory.WalletHome,
-                    "event_action" to "3ds_redirect_add_card",
+                    "event_action" to CalvatorPayEventProperties.ACTION_3DS_CARD_REDIRECT,
                     "event_label" to "redirect_3ds_add_card"
                 )
             )
@@ -50,9 +51,9 @@ class ExternalAddCardAnalyticsListener(private val analyticsProvider: AnalyticsP
     override fun onSubmitClicked() {
         analyticsProvider.logEvent(
             CalvatorPayEvent(
-                CalvatorPayEventTypes.ADD_CARD_3DS, "submit_credit_card", mapOf(
+                CalvatorPayEventTypes.ADD_CARD_3DS, CalvatorPayEventProperties.ACTION_SUBMIT_CREDIT_CARD, mapOf(
                     "event_category" to PayEventCategory.WalletHome,
-                    "event_action" to "submit_credit_card",
+                    "event_action" to CalvatorPayEventProperties.ACTION_SUBMIT_CREDIT_CARD,
                     "event_label" to "submit_credit_card"
                 )
             )
@@ -62,9 +63,9 @@ class ExternalAddCardAnalyticsListener(private val analyticsProvider: AnalyticsP
     override fun onFinish3dsAddCard() {
         analyticsProvider.logEvent(
             CalvatorPayEvent(
-                CalvatorPayEventTypes.ADD_CARD_3DS, "3ds_add_card_finish", mapOf(
+                CalvatorPayEventTypes.ADD_CARD_3DS, CalvatorPayEventProperties.ACTION_3DS_CARD_FINISH, mapOf(
                     "event_category" to PayEventCategory.WalletHome,
-                    "event_action" to "3ds_add_card_finish",
+                    "event_action" to CalvatorPayEventProperties.ACTION_3DS_CARD_FINISH,
                     "event_label" to "finish_3ds_add_card"
                 )
             )
@@ -78,9 +79,9 @@ class ExternalAddCardAnalyticsListener(private val analyticsProvider: AnalyticsP
     override fun on3dsAddCardSuccess() {
         analyticsProvider.logEvent(
             CalvatorPayEvent(
-                CalvatorPayEventTypes.ADD_CARD_3DS, "3ds_add_card_success", mapOf(
+                CalvatorPayEventTypes.ADD_CARD_3DS, CalvatorPayEventProperties.ACTION_3DS_CARD_ADD_SUCCESS, mapOf(
                     "event_category" to PayEventCategory.WalletHome,
-                    "event_action" to "3ds_add_card_success",
+                    "event_action" to CalvatorPayEventProperties.ACTION_3DS_CARD_ADD_SUCCESS,
                     "event_label" to "add_card_success"
                 )
             )
@@ -90,9 +91,9 @@ class ExternalAddCardAnalyticsListener(private val analyticsProvider: AnalyticsP
     override fun on3dsAddCardFailure() {
         analyticsProvider.logEvent(
             CalvatorPayEvent(
-                CalvatorPayEventTypes.ADD_CARD_3DS, "3ds_add_card_failure", mapOf(
+                CalvatorPayEventTypes.ADD_CARD_3DS, CalvatorPayEventProperties.ACTION_3DS_CARD_ADD_FAILURE, mapOf(
                     "event_category" to PayEventCategory.WalletHome,
-                    "event_action" to "3ds_add_card_failure",
+                    "event_action" to CalvatorPayEventProperties.ACTION_3DS_CARD_ADD_FAILURE,
                     "event_label" to "add_card_failure"
                 )
             )

@@ -55,21 +55,19 @@ private val addCardModule: Module by lazy {
 
 val addCardDependencyModule: DependencyModule = DependencyModule("AddCard", listOf(addCardModule))
 
-@JvmName("createAddCardPresenter")
 fun createAddCardPresenter(
   eventListener: AddCardAnalyticsListener,
   interactor: AddCardInteractor,
-  configListener: ConfigurationProvider,
+  configurationProvider: ConfigurationProvider,
   appEnvironment: AppEnvironment,
   authenticationProvider: AuthenticationProvider,
   threeDsCallbackUrlProvider: ThreeDsCallbackUrlProvider) : AddCardPresenter {
-  return DefaultAddCardPresenter(eventListener, interactor, configListener, appEnvironment, authenticationProvider, threeDsCallbackUrlProvider).apply {
+  return DefaultAddCardPresenter(eventListener, interactor, configurationProvider, appEnvironment, authenticationProvider, threeDsCallbackUrlProvider).apply {
     // The interactor sends its results through interactorOut, so it must point back at this
     // presenter before the presenter is returned.
     interactor.interactorOut = this
   }
 }
-@JvmName("createAddCardSuccessPresenter")
 fun createAddCardSuccessPresenter(interactor: AddCardSuccessInteractor): AddCardSuccessPresenter =  DefaultAddCardSuccessPresenter(interactor).apply {
   // Same back-link as the add-card presenter; without it the interactor has no presenter to report
   // to.

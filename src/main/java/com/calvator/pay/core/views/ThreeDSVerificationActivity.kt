@@ -20,7 +20,6 @@ import com.calvator.pay.dependencies.AnalyticsProvider
 import eu.branebex.labs.android.d3s.PayD3SSViewAuthorizationListener
 import eu.branebex.labs.android.d3s.PayD3sView
 
-import java.io.Serializable
 
 import org.koin.android.ext.android.getKoin
 
@@ -116,9 +115,7 @@ class ThreeDSVerificationActivity : KoinActivity(), PayD3SSViewAuthorizationList
             transactionId: String = ""
         ): Intent {
             val intent = Intent(context, ThreeDSVerificationActivity::class.java)
-            // The Serializable cast selects the Serializable putExtra overload, matching
-            // getSerializableExtra on the reading side.
-            intent.putExtra(REDIRECTION_DATA, redirectionData as Serializable)
+            intent.putExtra(REDIRECTION_DATA, redirectionData)
             intent.putExtra(TRANSACTION_ID, transactionId)
             return intent
         }

@@ -1,6 +1,6 @@
 package com.calvator.pay.addcard.addcard.models
 
 /**
- * Sealed, so a `when` can cover CardId and CarInfoFailure exhaustively.
+ * Sealed, so a `when` can cover CardId and CardInfoFailure exhaustively.
  */
 sealed class CardInfoResult

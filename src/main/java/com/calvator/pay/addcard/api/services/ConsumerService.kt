@@ -5,7 +5,7 @@ import com.calvator.pay.addcard.addcard.models.CardInfoResult
 
 interface ConsumerService {
     /**
-     * DefaultConsumerService returns failures as ApiSuccess(CarInfoFailure), so callers must check
+     * DefaultConsumerService returns failures as ApiSuccess(CardInfoFailure), so callers must check
      * the payload.
      */
     suspend fun getCardId(transactionReference: String): ApiResult<CardInfoResult>

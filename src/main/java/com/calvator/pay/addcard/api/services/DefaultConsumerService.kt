@@ -2,7 +2,7 @@ package com.calvator.pay.addcard.api.services
 
 import com.calvator.network.base.ApiCaller
 import com.calvator.network.base.ApiResult
-import com.calvator.pay.addcard.addcard.models.CarInfoFailure
+import com.calvator.pay.addcard.addcard.models.CardInfoFailure
 import com.calvator.pay.addcard.addcard.models.CardId
 import com.calvator.pay.addcard.addcard.models.CardInfoResult
 import com.calvator.pay.core.api.gateways.ConsumerGateway
@@ -16,10 +16,10 @@ class DefaultConsumerService(
     private val apiCaller: ApiCaller
 ) : ConsumerService {
 
-    // A failed call is reported as a successful result carrying CarInfoFailure.
+    // A failed call is reported as a successful result carrying CardInfoFailure.
     override suspend fun getCardId(transactionReference: String): ApiResult<CardInfoResult> =
         when (val response = apiCaller.call { consumerGateway.getCardId(transactionReference) }) {
             is ApiResult.ApiSuccess -> ApiResult.ApiSuccess(CardId(response.response.data.paymentInformationId))
-            is ApiResult.ApiFailure -> ApiResult.ApiSuccess(CarInfoFailure)
+            is ApiResult.ApiFailure -> ApiResult.ApiSuccess(CardInfoFailure)
         }
 }

@@ -8,7 +8,7 @@ import com.calvator.pay.addcard.addcard.models.AddCardResult
 import com.calvator.pay.addcard.addcard.models.AddCardServerError
 import com.calvator.pay.addcard.addcard.models.AddCardSuccess
 import com.calvator.pay.addcard.addcard.models.AddCardThreeDS
-import com.calvator.pay.addcard.addcard.models.CarInfoFailure
+import com.calvator.pay.addcard.addcard.models.CardInfoFailure
 import com.calvator.pay.addcard.addcard.models.CardId
 import com.calvator.pay.addcard.addcard.models.CardInfoResult
 import com.calvator.pay.addcard.addcard.models.WalletFailure
@@ -154,12 +154,12 @@ class DefaultAddCardInteractor(private val paymentService: PaymentService,
 
     private fun getCardId(result: AddCardSuccess) {
         launch {
-            // A failed lookup is handled as a CarInfoFailure: the card was added, its id is unknown.
+            // A failed lookup is handled as a CardInfoFailure: the card was added, its id is unknown.
             when (val response = consumerService.getCardId(result.transactionReference)) {
                 is ApiResult.ApiSuccess -> {
                     cardInfoResultHandler(response.response)
                 }
-                else -> cardInfoResultHandler(CarInfoFailure)
+                else -> cardInfoResultHandler(CardInfoFailure)
             }
         }
     }
@@ -167,7 +167,7 @@ class DefaultAddCardInteractor(private val paymentService: PaymentService,
     private fun cardInfoResultHandler(result: CardInfoResult) {
         val cardId = when (result) {
             is CardId -> result.cardId
-            is CarInfoFailure -> -1
+            is CardInfoFailure -> -1
         }
         interactorOut.onCardAdded(cardId)
     }

@@ -9,12 +9,14 @@ import com.calvator.pay.addcard.addcard.home.contracts.AddCardInteractorOut
 import com.calvator.pay.addcard.addcard.home.contracts.AddCardPresenter
 import com.calvator.pay.addcard.addcard.home.contracts.AddCardView
 import com.calvator.pay.addcard.addcard.home.models.Card
+import com.calvator.pay.addcard.addcard.home.views.AddCardActivity
 import com.calvator.pay.addcard.analytics.AddCardAnalyticsListener
 import com.calvator.pay.core.api.responsedtos.ThreeDsAuthRequest
 import com.calvator.pay.core.base.CoroutineScoped
 import com.calvator.pay.core.environment.AppEnvironment
 import com.calvator.pay.core.helpers.ThreeDsCallbackUrlProvider
 import com.calvator.pay.core.models.ThreeDsVerification
+import com.calvator.pay.core.views.ThreeDSVerificationActivity
 import com.calvator.pay.dependencies.AuthenticationProvider
 import com.calvator.pay.dependencies.ConfigurationProvider
 
@@ -33,7 +35,7 @@ class DefaultAddCardPresenter(
     private var walletId: String? = null
     private var cardId: Int = -1
     private var cardBin: String = ""
-    private var Last4Digits: String = ""
+    private var last4Digits: String = ""
 
     override fun attachView(view: AddCardView) {
         super.attachView(view)
@@ -48,7 +50,7 @@ class DefaultAddCardPresenter(
     @Throws(IOException::class)
     override fun onAddCardResult(data: String, cardBin: String, last4Digits: String) {
         this.cardBin = cardBin
-        this.Last4Digits = last4Digits
+        this.last4Digits = last4Digits
         interactor.onAddCardResult(data)
     }
 
@@ -64,14 +66,14 @@ class DefaultAddCardPresenter(
 
     override fun onScreenResult(requestCode: Int, resultCode: Int, data: Intent?) {
         when (requestCode) {
-            11 -> {
+            AddCardActivity.THREE_DS_REQUEST -> {
                 if (resultCode != Activity.RESULT_OK) {
                     hideLoader()
                     addCardRequestFailed()
                 } else {
                     var  tidValue =""
                     var  pareqValue ="67678"
-                    val verificationRequestData = data?.getParcelableExtra<ThreeDsVerification>("VERIFICATION_REQUEST_DATA")
+                    val verificationRequestData = data?.getParcelableExtra<ThreeDsVerification>(ThreeDSVerificationActivity.VERIFICATION_REQUEST_DATA)
                         verificationRequestData?.let {
                             tidValue = it.transactionId ?: ""
                             pareqValue = it.paResponse ?: "67678"
@@ -80,7 +82,7 @@ class DefaultAddCardPresenter(
                     onThreeDSConfirmed(tidValue, pareqValue)
                 }
             }
-            2 -> {
+            AddCardActivity.REQUEST_SUCCESS -> {
                 exitCardScreenWithSuccess()
             }
         }
@@ -106,7 +108,7 @@ class DefaultAddCardPresenter(
     }
 
     private fun exitCardScreenWithSuccess() {
-        val lastDigits = "$cardBin*****-$Last4Digits"
+        val lastDigits = "$cardBin*****-$last4Digits"
         val card = Card(cardId, "", lastDigits, "", "")
         view.endWithResult(card)
         eventsListener.onCardAdded(card)

@@ -28,7 +28,6 @@ import com.calvator.pay.core.utils.show
 import com.calvator.pay.core.views.ThreeDSVerificationActivity
 import com.calvator.pay.core.widgets.BottomSheet
 import org.koin.android.ext.android.inject
-import java.io.Serializable
 
 /**
  * Open so subclasses can hook in through initialize() and onCardAdded(); the view callbacks are
@@ -92,13 +91,13 @@ open class AddCardActivity : KoinActivity(), AddCardView {
     }
 
     final override fun showCvvHint() {
-        this.runOnUiThread {
+        runOnUiThread {
             BottomSheet.showView(this, HintTooltipSheetContent(this, R.layout.sheet_cvv_tooltip ,R.id.got_it_button))
         }
     }
 
     final override fun showExpiryHint() {
-        this.runOnUiThread {
+        runOnUiThread {
             BottomSheet.showView(this, HintTooltipSheetContent(this, R.layout.sheet_expiry_date_tooltip ,R.id.got_it_button))
         }
     }
@@ -106,20 +105,20 @@ open class AddCardActivity : KoinActivity(), AddCardView {
     final override fun showRequestFailedError() {
         // runOnUiThread lets this be called from any thread, such as the WebView's JavaScript
         // bridge thread.
-        this.runOnUiThread {
+        runOnUiThread {
             val dialog = AlertDialog.Builder(this).create()
-            dialog.setTitle(this.getString(R.string.error_text))
-            dialog.setMessage(this.getString(R.string.add_card_general_failure))
+            dialog.setTitle(getString(R.string.error_text))
+            dialog.setMessage(getString(R.string.add_card_general_failure))
             dialog.setButton(
                 AlertDialog.BUTTON_POSITIVE,
-                this.getString(R.string.ok_text),
-                { dialogInterface, i -> dialogInterface.dismiss() })
+                getString(R.string.ok_text),
+                { dialogInterface, _ -> dialogInterface.dismiss() })
             dialog.show()
         }
     }
 
     final override fun showLoader() {
-        this.runOnUiThread {
+        runOnUiThread {
             binding.mainView.visibility = View.GONE
             binding.addCardLoadingView.visibility = View.VISIBLE
             // INVISIBLE keeps the button's space so the action bar does not shift, and blocks
@@ -130,7 +129,7 @@ open class AddCardActivity : KoinActivity(), AddCardView {
     }
 
     final override fun hideLoader() {
-        this.runOnUiThread {
+        runOnUiThread {
             binding.mainView.visibility = View.VISIBLE
             binding.verificationSpinner.clearAnimation()
             binding.actionBar.backButton.show()
@@ -167,8 +166,7 @@ open class AddCardActivity : KoinActivity(), AddCardView {
     }
 
     final override fun endWithResult(card: Card) {
-        // Card must implement Serializable or this cast throws.
-        setResult(RESULT_OK, Intent().putExtra(CARD_DATA, card as Serializable))
+        setResult(RESULT_OK, Intent().putExtra(CARD_DATA, card))
         finish()
         // Called after finish() so the screen closes with no exit animation.
         overridePendingTransition(0, 0)

@@ -3,4 +3,4 @@ package com.calvator.pay.addcard.addcard.models
 /**
  * Singleton card-info failure with no detail, so callers cannot tell causes apart.
  */
-object CarInfoFailure : CardInfoResult()
+object CardInfoFailure : CardInfoResult()
