@@ -18,7 +18,7 @@ class FirebaseToggleInitializer(
   private val firebaseConfiguration: FirebaseConfiguration
 ) : FeatureToggleInitializer {
 
-  private var INITIALIZED = false
+  private var initialized = false
 
   /**
    * Starts false and keeps only the latest value, so a late subscriber still sees whether the
@@ -29,12 +29,12 @@ class FirebaseToggleInitializer(
   /**
    * Runs Firebase setup and the first fetch at most once per instance.
    */
-  override fun initialize() = synchronized(INITIALIZED) {
-    if (!INITIALIZED) {
+  override fun initialize() = synchronized(initialized) {
+    if (!initialized) {
       initializeFirebase()
       // Needs the named app that initializeFirebase creates, so the order matters.
       setUpRemoteConfig()
-      INITIALIZED = true
+      initialized = true
     }
   }
 

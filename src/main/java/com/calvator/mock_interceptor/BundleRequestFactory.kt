@@ -2,7 +2,6 @@ package com.calvator.mock_interceptor
 
 import okhttp3.Headers
 import okio.Buffer
-import kotlin.text.Charsets
 
 class BundleRequestFactory {
     companion object {
@@ -16,7 +15,7 @@ class BundleRequestFactory {
         }
 
 
-        private fun createResponse(response: okhttp3.Response): com.calvator.mock_interceptor.Response {
+        private fun createResponse(response: okhttp3.Response): Response {
             val bodyString = response.body()?.let {
                 it.source()?.let { source ->
                     source.request(Long.MAX_VALUE)
@@ -24,7 +23,7 @@ class BundleRequestFactory {
                     return@let bodyBuffered.readString(Charsets.UTF_8) ?: ""
                 } ?: ""
             } ?: ""
-            return com.calvator.mock_interceptor.Response(
+            return Response(
                     body = bodyString,
                     code = response.code(),
                     headers = createHeadersMap(response.headers())
@@ -32,7 +31,7 @@ class BundleRequestFactory {
 
         }
 
-        private fun createRequest(request: okhttp3.Request): com.calvator.mock_interceptor.Request {
+        private fun createRequest(request: okhttp3.Request): Request {
             // Copies the request body into a fresh Buffer; a null body becomes "".
             val bodyString = request.body()?.let {
                 Buffer().let {
@@ -59,7 +58,7 @@ class BundleRequestFactory {
             // "customer-track/v1/x".
             val path = host + request.url().encodedPath()
 
-            return com.calvator.mock_interceptor.Request(
+            return Request(
                     method = RequestMethod.find(request.method()),
                     headers = createHeadersMap(request.headers()),
                     body = bodyString,

@@ -65,7 +65,7 @@ private fun trySettingSslFactory(builder: OkHttpClient.Builder) {
             val tlsSocketFactory = TLSSocketFactory()
             builder.sslSocketFactory(tlsSocketFactory)
         }
-    } catch (exeption: Exception) {
+    } catch (exception: Exception) {
         // Keep the default socket factory if the TLS factory can't be set up.
     }
 }

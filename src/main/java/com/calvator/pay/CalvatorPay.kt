@@ -34,7 +34,6 @@ import org.koin.core.definition.Kind
 import org.koin.core.qualifier.named
 import org.koin.dsl.module
 import java.lang.ref.WeakReference
-import java.util.HashSet
 
 object CalvatorPay {
 
@@ -188,9 +187,9 @@ object CalvatorPay {
      * modules differ.
      */
     fun loadModuleIfNotAdded(moduleList: List<DependencyModule>) {
-        moduleList.forEach { tuple ->
-            if (loadedModules.add(tuple.featureName)) {
-                loadKoinModules(modules = tuple.modules)
+        moduleList.forEach { dependencyModule ->
+            if (loadedModules.add(dependencyModule.featureName)) {
+                loadKoinModules(modules = dependencyModule.modules)
             }
         }
     }

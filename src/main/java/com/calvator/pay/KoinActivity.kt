@@ -32,7 +32,7 @@ abstract class KoinActivity : PayBaseActivity() {
    */
   private fun wrapContextForLocale(localContext: Context): ContextWrapper {
     val dependencies =
-      CalvatorPay.dependenciesFetcher.invoke()
+      CalvatorPay.dependenciesFetcher()
     val currentLocale = dependencies.configurationProvider().getCurrentLocale()
 
     var context = localContext.applicationContext

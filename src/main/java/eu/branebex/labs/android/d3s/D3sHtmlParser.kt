@@ -12,13 +12,12 @@ internal class D3sHtmlParser {
      * when no form matches.
      */
     fun parseHtml(html: String, postbackUrl: String): String {
-        val form = ""
         Jsoup.parse(html).body().getElementsByTag("form").forEach { element ->
             if (!element.getElementsByAttributeValue("action", postbackUrl).isEmpty()) {
                 return element.getElementsByAttributeValue("action", postbackUrl).html()
             }
         }
-        return form
+        return ""
     }
 
     /**
