@@ -163,7 +163,7 @@ class PayWidgetsTest {
     }
 
     class Country(private val name: String) : PayCountryOption {
-        override fun loadGlideResource(glideObj: RequestBuilder<Drawable>, context: Context) = glideObj.load(ColorDrawable(Color.GREEN))
+        override fun loadGlideResource(requestBuilder: RequestBuilder<Drawable>, context: Context) = requestBuilder.load(ColorDrawable(Color.GREEN))
         override fun getCountryName() = name
     }
 

@@ -4,10 +4,6 @@ import android.text.Editable
 import android.text.SpannableStringBuilder
 import android.text.Spanned
 
-import kotlin.ranges.IntRange
-import kotlin.text.MatchResult
-import kotlin.text.Regex
-
 /**
  * Plain strings use Regex.replace. If either side is Spanned, edits go through
  * SpannableStringBuilder so spans survive.

@@ -20,11 +20,11 @@ private val featureConfigModule by lazy {
     module {
         // Single, so one initializer per Koin container, chosen by the environment registered
         // under CALVATOR_PAY_ENVIRONMENT.
-        single<FeatureToggleInitializer> { (initialzieFirebaseRemoteConfig(get(), get(named("CALVATOR_PAY_ENVIRONMENT")))) }
+        single<FeatureToggleInitializer> { initialzieFirebaseRemoteConfig(get(), get(named("CALVATOR_PAY_ENVIRONMENT"))) }
         factory<FeatureToggleConfig> { FirebaseToggleConfig() }
         // A new toggle is built per request. Callers must pass the toggle key as the first
-        // parameter, or component1() throws.
-        factory<FeatureToggle> { createFeatureConfig(get(), it.component1(), get(), get()) }
+        // parameter, or reading it throws.
+        factory<FeatureToggle> { (key: String) -> createFeatureConfig(get(), key, get(), get()) }
     }
 }
 
@@ -33,7 +33,7 @@ val featureConfigDependencyModule = DependencyModule("RemoteConfig", listOf(feat
 fun initialzieFirebaseRemoteConfig(context: Context, environment: Environment): FeatureToggleInitializer {
     // Used as an expression, so the when must cover every Environment value. A new value needs its
     // own branch here.
-    val initializer = when (environment) {
+    return when (environment) {
         Environment.QA -> {
             FirebaseToggleInitializer(context, DebugFirebaseConfiguration())
         }
@@ -41,7 +41,6 @@ fun initialzieFirebaseRemoteConfig(context: Context, environment: Environment): 
             FirebaseToggleInitializer(context, ProdFirebaseConfiguration())
         }
     }
-    return initializer
 }
 
 fun createFeatureConfig(

@@ -33,7 +33,7 @@ data class ThreeDsVerification(
         }
 
         override fun newArray(size: Int): Array<ThreeDsVerification?> {
-            return kotlin.arrayOfNulls(size)
+            return arrayOfNulls(size)
         }
     }
 }

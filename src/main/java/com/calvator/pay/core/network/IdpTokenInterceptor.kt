@@ -17,7 +17,7 @@ class IdpTokenInterceptor(
      * Always sends the IDP token, unlike LegacyTokenInterceptor, which may send the legacy one.
      */
     override fun intercept(chain: Interceptor.Chain): Response {
-        var builder = chain.request().newBuilder()
+        val builder = chain.request().newBuilder()
 
             // The Bearer prefix makes this non-empty even if getIdpToken() is empty, so
             // Authorization is always set.

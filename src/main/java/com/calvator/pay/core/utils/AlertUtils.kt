@@ -37,24 +37,24 @@ object AlertUtils {
     ): AlertDialog.Builder {
         // The array must hold five entries: title, HTML message, positive, neutral and negative
         // button labels.
-        val generic_info = context.resources.getStringArray(resourceId)
+        val texts = context.resources.getStringArray(resourceId)
         val builder = AlertDialog.Builder(context, themeResourceId)
         // A shorter array throws here; the builder comes back with whatever was set before the
         // failure.
         try {
-            builder.setTitle(generic_info[0])
+            builder.setTitle(texts[0])
             // An empty entry leaves that part out, so its listener is never attached.
-            if ("" != generic_info[1]) {
-                builder.setMessage(Html.fromHtml(generic_info[1]))
+            if ("" != texts[1]) {
+                builder.setMessage(Html.fromHtml(texts[1]))
             }
-            if ("" != generic_info[2]) {
-                builder.setPositiveButton(generic_info[2], positiveButtonListener)
+            if ("" != texts[2]) {
+                builder.setPositiveButton(texts[2], positiveButtonListener)
             }
-            if ("" != generic_info[3]) {
-                builder.setNeutralButton(generic_info[3], neutralButtonListener)
+            if ("" != texts[3]) {
+                builder.setNeutralButton(texts[3], neutralButtonListener)
             }
-            if ("" != generic_info[4]) {
-                builder.setNegativeButton(generic_info[4], negativeButtonListener)
+            if ("" != texts[4]) {
+                builder.setNegativeButton(texts[4], negativeButtonListener)
             }
         } catch (ignored: Exception) {
         }

@@ -8,7 +8,7 @@ import java.util.Locale
  * Returns (localized currency name, formatted amount); an unknown currency gives the empty_string
  * resource as its name.
  */
-fun Context.formatScaledCurrency(localizer: CurrencyNameLocalizer, scaledCurrency: ScaledCurrency, locale: Locale) : kotlin.Pair<String, String> {
+fun Context.formatScaledCurrency(localizer: CurrencyNameLocalizer, scaledCurrency: ScaledCurrency, locale: Locale) : Pair<String, String> {
 	val balanceCurrency = getString(localizer.localize(scaledCurrency.currency))
 	val balanceValue = CurrencyValueFormatter.formatCurrency(scaledCurrency.computedValue, scaledCurrency.exponent, locale)
 	return Pair(balanceCurrency, balanceValue)

@@ -73,7 +73,7 @@ fun View.removeCallbacksRecursive() {
 fun View.getSystemWindowInsets(bounds: Rect) {
     // On API 23 and newer, bounds holds inset sizes. Older versions fill it with the window's
     // visible frame instead.
-    if (Build.VERSION.SDK_INT >= 23) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
         val windowInsets = rootWindowInsets
         bounds.set(
             windowInsets.systemWindowInsetLeft,
@@ -82,8 +82,8 @@ fun View.getSystemWindowInsets(bounds: Rect) {
             windowInsets.systemWindowInsetBottom
         )
     } else {
-        val appInfo = getActivity()
-        val window = appInfo.window
+        val activity = getActivity()
+        val window = activity.window
         window.decorView.getWindowVisibleDisplayFrame(bounds)
     }
 }
@@ -141,7 +141,7 @@ fun View.expand(listener: Animation.AnimationListener? = null, timesPerDp: Int =
     val targetHeight = measuredHeight
     layoutParams.height = 1
     visibility = View.VISIBLE
-    val a = object : Animation() {
+    val animation = object : Animation() {
         override fun willChangeBounds(): Boolean = true
         override fun applyTransformation(interpolatedTime: Float, t: Transformation) {
             // At the end, WRAP_CONTENT replaces the fixed height so later content changes can
@@ -150,15 +150,15 @@ fun View.expand(listener: Animation.AnimationListener? = null, timesPerDp: Int =
             requestLayout()
         }
     }
-    a.duration = ((targetHeight / context.resources.displayMetrics.density).toInt() * timesPerDp).toLong()
-    startAnimation(a)
-    a.setAnimationListener(listener)
+    animation.duration = ((targetHeight / context.resources.displayMetrics.density).toInt() * timesPerDp).toLong()
+    startAnimation(animation)
+    animation.setAnimationListener(listener)
 }
 
 fun View.collapse(listener: Animation.AnimationListener? = null, timesPerDp: Int = 8) {
     // Uses the last measured height, so the view should already have been laid out.
     val initialHeight = measuredHeight
-    val a = object : Animation() {
+    val animation = object : Animation() {
         override fun willChangeBounds(): Boolean = true
 
         override fun applyTransformation(interpolatedTime: Float, t: Transformation) {
@@ -172,7 +172,7 @@ fun View.collapse(listener: Animation.AnimationListener? = null, timesPerDp: Int
             }
         }
     }
-    a.duration = ((initialHeight / context.resources.displayMetrics.density).toInt() * timesPerDp).toLong()
-    a.setAnimationListener(listener)
-    startAnimation(a)
+    animation.duration = ((initialHeight / context.resources.displayMetrics.density).toInt() * timesPerDp).toLong()
+    animation.setAnimationListener(listener)
+    startAnimation(animation)
 }

@@ -21,8 +21,8 @@ class DatePickerSheetContent(context: Context) : BottomSheetContent(context) {
         val year = calendar[Calendar.YEAR]
         val month = calendar[Calendar.MONTH]
         binding.monthPicker.apply {
-            minValue = 0
-            maxValue = 11
+            minValue = Calendar.JANUARY
+            maxValue = Calendar.DECEMBER
             value = month
             displayedValues = months
             // When the current year is selected and the chosen month has already passed, move to
@@ -65,9 +65,9 @@ class DatePickerSheetContent(context: Context) : BottomSheetContent(context) {
             val months = ArrayList<String?>()
             val cal = Calendar.getInstance()
             cal[Calendar.DAY_OF_MONTH] = 1
-            // Calendar months are zero-based, so 0..11 yields the twelve names in the default
+            // Calendar months are zero-based, so JANUARY..DECEMBER yields the twelve names in the default
             // locale.
-            for (i in 0..11) {
+            for (i in Calendar.JANUARY..Calendar.DECEMBER) {
                 cal[Calendar.MONTH] = i
                 months.add(format.format(cal.time))
             }

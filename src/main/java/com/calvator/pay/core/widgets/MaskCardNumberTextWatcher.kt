@@ -4,7 +4,7 @@ import android.text.Editable
 import android.text.TextWatcher
 
 open class MaskCardNumberTextWatcher : TextWatcher {
-    open override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
+    override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
 
     }
 

@@ -8,6 +8,6 @@ import java.io.Serializable
 @JsonClass(generateAdapter = true)
 data class RedirectionData(
     @field:Json(name = "paReq") val requestData: String,
-    @field:Json(name = "md") val messageDigest: String?,
+    @field:Json(name = "md") val merchantData: String?,
     val termUrl: String
 ) : Serializable

@@ -20,20 +20,20 @@ class RedirectionDataJsonAdapter(moshi: Moshi) : JsonAdapter<RedirectionData>() 
         stringAdapter = moshi.adapter(String::class.java, emptySet(), "requestData")
         // Both string adapters come from the same String type, and only this nullable one lets a
         // null value through.
-        nullableStringAdapter = moshi.adapter(String::class.java, emptySet(), "messageDigest")
+        nullableStringAdapter = moshi.adapter(String::class.java, emptySet(), "merchantData")
     }
 
     override fun fromJson(reader: JsonReader): RedirectionData {
         var requestData: String? = null
-        var messageDigest: String? = null
+        var merchantData: String? = null
         var termUrl: String? = null
 
         reader.beginObject()
         while (reader.hasNext()) {
             when (reader.selectName(options)) {
                 0 -> requestData = stringAdapter.fromJson(reader) ?: throw JsonDataException("Non-null value 'requestData' was null at ${reader.path}")
-                // A null or missing md leaves messageDigest null, and neither case fails.
-                1 -> messageDigest = nullableStringAdapter.fromJson(reader)
+                // A null or missing md leaves merchantData null, and neither case fails.
+                1 -> merchantData = nullableStringAdapter.fromJson(reader)
                 2 -> termUrl = stringAdapter.fromJson(reader) ?: throw JsonDataException("Non-null value 'termUrl' was null at ${reader.path}")
                 -1 -> {
                     // Unknown name, skip it.
@@ -48,7 +48,7 @@ class RedirectionDataJsonAdapter(moshi: Moshi) : JsonAdapter<RedirectionData>() 
         // requestData.
         return requestData?.let { requestDataValue ->
             termUrl?.let { termUrlValue ->
-                RedirectionData(requestDataValue, messageDigest, termUrlValue)
+                RedirectionData(requestDataValue, merchantData, termUrlValue)
             } ?: throw JsonDataException("Required property 'termUrl' missing at ${reader.path}")
         } ?: throw JsonDataException("Required property 'requestData' missing at ${reader.path}")
     }
@@ -63,7 +63,7 @@ class RedirectionDataJsonAdapter(moshi: Moshi) : JsonAdapter<RedirectionData>() 
         // Output uses the JSON keys paReq and md, so a written object reads back through fromJson.
         stringAdapter.toJson(writer, value.requestData)
         writer.name("md")
-        nullableStringAdapter.toJson(writer, value.messageDigest)
+        nullableStringAdapter.toJson(writer, value.merchantData)
         writer.name("termUrl")
         stringAdapter.toJson(writer, value.termUrl)
         writer.endObject()

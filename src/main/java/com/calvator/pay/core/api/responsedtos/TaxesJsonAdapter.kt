@@ -56,12 +56,11 @@ class TaxesJsonAdapter(moshi: Moshi) : JsonAdapter<Taxes>() {
             }
         }
         reader.endObject()
-        val result = Taxes(
+        return Taxes(
                 name = name ?: throw JsonDataException("Required property 'name' missing at ${reader.path}"),
                 percentage = percentage ?: throw JsonDataException("Required property 'percentage' missing at ${reader.path}"),
                 value = value_ ?: throw JsonDataException("Required property 'value_' missing at ${reader.path}")
         )
-        return result
     }
 
     /**

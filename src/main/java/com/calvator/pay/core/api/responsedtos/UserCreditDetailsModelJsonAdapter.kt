@@ -66,14 +66,13 @@ class UserCreditDetailsModelJsonAdapter(moshi: Moshi) : JsonAdapter<UserCreditDe
             }
         }
         reader.endObject()
-        // These fallbacks mirror the constructor defaults; userStatus 1 equals UserStatus.NORMAL,
-        // so change both together.
+        // These fallbacks mirror the constructor defaults.
         return UserCreditDetailsModel(
                 userId = userId ?: 0,
                 availableCredit = availableCredit ?: 0.0,
                 currencyModel = currencyModel ?: throw JsonDataException("Required property" +
                         " 'currencyModel' missing at ${reader.path}"),
-                userStatus = userStatus ?: 1
+                userStatus = userStatus ?: UserStatus.NORMAL
         )
     }
 

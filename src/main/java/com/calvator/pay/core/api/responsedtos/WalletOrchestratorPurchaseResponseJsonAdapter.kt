@@ -17,23 +17,23 @@ class WalletOrchestratorPurchaseResponseJsonAdapter(moshi: Moshi) :
             "cardTransaction", "tags")
 
     private val stringAdapter: JsonAdapter<String> =
-            moshi.adapter(String::class.java, kotlin.collections.emptySet(), "id")
+            moshi.adapter(String::class.java, emptySet(), "id")
 
     private val walletOrchestratorTransactionStatusAdapter:
             JsonAdapter<WalletOrchestratorTransactionStatus> =
             moshi.adapter(WalletOrchestratorTransactionStatus::class.java,
-            kotlin.collections.emptySet(), "status")
+            emptySet(), "status")
 
     /**
      * The nullable adapters let an explicit JSON null for cardTransaction or tags be stored as
      * null, unlike id, status and invoiceId.
      */
     private val nullableThreeDsAuthRequestAdapter: JsonAdapter<ThreeDsAuthRequest?> =
-        moshi.adapter(ThreeDsAuthRequest::class.java, kotlin.collections.emptySet(),
+        moshi.adapter(ThreeDsAuthRequest::class.java, emptySet(),
             "cardTransaction")
 
     private val nullableWalletTagModelAdapter: JsonAdapter<WalletTagModel?> =
-            moshi.adapter(WalletTagModel::class.java, kotlin.collections.emptySet(), "tags")
+            moshi.adapter(WalletTagModel::class.java, emptySet(), "tags")
 
     /**
      * Keys may come in any order, and a repeated key overwrites the earlier value. Unknown keys

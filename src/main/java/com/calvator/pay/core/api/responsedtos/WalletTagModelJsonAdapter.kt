@@ -15,7 +15,7 @@ class WalletTagModelJsonAdapter(moshi: Moshi) : JsonAdapter<WalletTagModel>() {
   private val options: JsonReader.Options = JsonReader.Options.of("orderId")
 
   private val walletPurchaseOrderAdapter: JsonAdapter<WalletPurchaseOrder> =
-      moshi.adapter(WalletPurchaseOrder::class.java, kotlin.collections.emptySet(), "orderId")
+      moshi.adapter(WalletPurchaseOrder::class.java, emptySet(), "orderId")
 
   override fun fromJson(reader: JsonReader): WalletTagModel {
     var orderId: WalletPurchaseOrder? = null

@@ -41,7 +41,7 @@ internal class DefaultWalletService(private val apiCaller: ApiCaller,
                        onSuccess = { result(it) },
                        onFailure = {
                            when (it) {
-                               is ServerException -> result(parseWallerErrors(it))
+                               is ServerException -> result(parseWalletErrors(it))
                                else -> result(WalletServerError)
                            }
                        })
@@ -56,8 +56,8 @@ internal class DefaultWalletService(private val apiCaller: ApiCaller,
     }
 
     // Maps wallet orchestrator error codes to purchase results.
-    private fun parseWallerErrors(it: ServerException): WalletPurchaseResult =
-            when (it.error.code) {
+    private fun parseWalletErrors(exception: ServerException): WalletPurchaseResult =
+            when (exception.error.code) {
                 "WO-2500" -> WalletInsufficientBalance
                 "WO-2402" -> InvoiceAlreadyPaid
                 else -> WalletServerError

@@ -25,9 +25,9 @@ class PayCountryAdapter<T : PayCountryOption>(
 
     override fun getItemCount(): Int = data.size
 
-    override fun onBindViewHolder(holderPayCountry: PayCountryViewHolder<T>, position: Int) {
+    override fun onBindViewHolder(holder: PayCountryViewHolder<T>, position: Int) {
         // Each bind sets the click listener again, so a recycled holder reports the option it now
         // shows.
-        holderPayCountry.bind(data[position], optionClickListener)
+        holder.bind(data[position], optionClickListener)
     }
 }

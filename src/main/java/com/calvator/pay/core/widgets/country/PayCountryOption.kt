@@ -9,6 +9,6 @@ interface PayCountryOption{
     /**
      * The view holder calls into() on the returned request, so implementations must return it.
      */
-    fun loadGlideResource(glideObj: RequestBuilder<Drawable>, context: Context): RequestBuilder<Drawable>
+    fun loadGlideResource(requestBuilder: RequestBuilder<Drawable>, context: Context): RequestBuilder<Drawable>
     fun getCountryName(): String
 }

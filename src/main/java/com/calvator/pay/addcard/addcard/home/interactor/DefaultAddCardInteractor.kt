@@ -147,7 +147,7 @@ class DefaultAddCardInteractor(private val paymentService: PaymentService,
                 interactorOut.onThreeDSRequired(result.transactionReference,
                         ThreeDsAuthRequest(redirectInfo.issuerUrl,
                                 redirectInfo.data.requestData,
-                                redirectInfo.data.messageDigest))
+                                redirectInfo.data.merchantData))
             }
         }
     }
