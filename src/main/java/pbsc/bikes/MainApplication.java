@@ -149,7 +149,7 @@ public class MainApplication extends MultiDexApplication implements ReactApplica
    * Recognises SVG either by a leading "<svg" or by an XML declaration followed later by "<svg".
    */
   public static class SvgFormatChecker implements ImageFormat.FormatChecker {
-    public static final byte[] HEADER = ImageFormatCheckerUtils.asciiBytes("<svg");
+    public static final byte[] HEADER = ImageFormatCheckerUtils.asciiBytes(HEADER_TAG);
 
     /**
      * Enough bytes for an XML declaration and what may follow it before "<svg".

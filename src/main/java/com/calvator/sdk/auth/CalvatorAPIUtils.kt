@@ -4,7 +4,6 @@ import com.calvator.sdk.auth.token.AuthInterceptor
 import com.calvator.sdk.auth.token.TokenRefresherAuthenticator
 import com.fasterxml.jackson.databind.DeserializationFeature
 import com.fasterxml.jackson.databind.ObjectMapper
-import kotlin.jvm.JvmStatic
 import okhttp3.OkHttpClient
 import okhttp3.logging.HttpLoggingInterceptor
 import retrofit2.Retrofit

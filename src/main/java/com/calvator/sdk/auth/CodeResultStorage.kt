@@ -27,11 +27,11 @@ object CodeResultStorage {
      */
     fun getAndDelete(context: Context): CodeResult? {
         val prefs = getPrefs(context)
-        // getPrefs never returns null, so result is never null here. A missing result reads as 0.
-        val result = prefs?.getInt(PREF_KEY_RESULT, 0)
-        val code = prefs?.getString(PREF_KEY_CODE, null)
-        val state = prefs?.getString(PREF_KEY_STATE, null)
-        val error = prefs?.getString(PREF_KEY_ERROR, null)
+        // A missing result reads as 0.
+        val result = prefs.getInt(PREF_KEY_RESULT, 0)
+        val code = prefs.getString(PREF_KEY_CODE, null)
+        val state = prefs.getString(PREF_KEY_STATE, null)
+        val error = prefs.getString(PREF_KEY_ERROR, null)
 
         with(prefs.edit()) {
             remove(PREF_KEY_RESULT)
@@ -42,7 +42,7 @@ object CodeResultStorage {
         }
 
         // A stored state alone, with neither code nor error, gives null.
-        if (result != null && (code != null || error != null)) {
+        if (code != null || error != null) {
             return CodeResult(result, code, state, error)
         }
 

@@ -44,7 +44,7 @@ class TokenExchanger {
                         val bodyErrorInfo = response.errorBody()?.string() ?: ""
                         onError(
                             Exception("Error: ${response.code()} - ${response.message()}\n" +
-                                    "$bodyErrorInfo")
+                                    bodyErrorInfo)
                         )
                     }
                 }

@@ -56,7 +56,7 @@ object UriUtils {
                 }
 
                 if (isSignup) {
-                    appendQueryParameter(URI_QUERY_SIGNUP, "true");
+                    appendQueryParameter(URI_QUERY_SIGNUP, "true")
                 }
 
                 // A null phone number or device ID omits the parameter entirely. An empty string
