@@ -69,8 +69,8 @@ public class CalvatorAuthProvider implements CalvatorLoginCallback {
     }
 
     /**
-     * marginMinutes is in minutes, and accessToken must not be null. Valid only if the token equals the
-     * stored one and more than marginMinutes minutes remain. With 15, at least 900000 ms must remain.
+     * accessToken must not be null. Valid only if the token equals the stored one and more than
+     * marginMinutes minutes remain. With 15, at least 900000 ms must remain.
      */
     public Boolean isValid(String accessToken, long marginMinutes) {
         AuthState state = authStorage.getState();
