@@ -71,8 +71,8 @@ class CalvatorApiClient(private val authProvider: CalvatorAuthProvider) {
       path: String,
       domain: CalvatorApiDomain? = CalvatorApiDomain.AUTH
     ): Request.Builder {
-      // Falls back to PROD when the stored configuration is absent.
-      val environment = authProvider.authStorage.getConfiguration()?.environment ?: Environment.PROD
+      // getEnvironment falls back to PROD when the stored configuration is absent.
+      val environment = authProvider.environment
 
       return Request.Builder().apply {
         // Only AUTH uses authHost. CPS and an explicit null both use cpsHost.

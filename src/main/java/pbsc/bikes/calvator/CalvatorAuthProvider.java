@@ -118,7 +118,7 @@ public class CalvatorAuthProvider implements CalvatorLoginCallback {
     }
 
     /**
-     * Falls back to PROD when no configuration is stored, as the API client's request builder does.
+     * Falls back to PROD when no configuration is stored; the API client's requests use this too.
      */
     public Environment getEnvironment() {
         Configuration stored = authStorage.getConfiguration();
