@@ -65,8 +65,8 @@ class DatePickerSheetContent(context: Context) : BottomSheetContent(context) {
             val months = ArrayList<String?>()
             val cal = Calendar.getInstance()
             cal[Calendar.DAY_OF_MONTH] = 1
-            // Calendar months are zero-based, so JANUARY..DECEMBER yields the twelve names in the default
-            // locale.
+            // Calendar months are zero-based, so JANUARY..DECEMBER yields the twelve names in the
+            // default locale.
             for (i in Calendar.JANUARY..Calendar.DECEMBER) {
                 cal[Calendar.MONTH] = i
                 months.add(format.format(cal.time))
